@@ -1,0 +1,8 @@
+package br.com.cw.ecv.callbacks;
+
+/**
+ * Both valid and invalid results come through this one boolean method.
+ */
+public interface ICallBackValidacao {
+    void OnResult(boolean isValido);
+}

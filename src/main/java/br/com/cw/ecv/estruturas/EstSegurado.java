@@ -1,0 +1,4 @@
+package br.com.cw.ecv.estruturas;
+
+public class EstSegurado {
+}

@@ -1,0 +1,27 @@
+package br.com.cw.ecv.estruturas;
+
+/**
+ * Width and height of an image in pixels.
+ */
+public class EstSize {
+
+	private int width;
+	private int height;
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+}

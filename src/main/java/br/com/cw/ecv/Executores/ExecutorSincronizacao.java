@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import br.com.cw.ecv.R;
 import br.com.cw.ecv.callbacks.ICallBackGeral;
+import br.com.cw.ecv.callbacks.ICallBackWebService;
 import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.estruturas.EstPostoPatio;
 import br.com.cw.ecv.estruturas.EstTipoConsulta;
@@ -102,8 +103,9 @@ public class ExecutorSincronizacao {
     private String mensagem;
     private int tipo;
     /**
-     * Each failed table update appends its exception text and a newline, and an empty value means
-     * success. Nothing ever clears it, so it covers every fetchData call made on this instance.
+     * Each failed fetch or table update appends its message and a newline (through the WebService
+     * and AdapterDataBase callbacks), and an empty value means success. Nothing ever clears it, so
+     * it covers every fetchData call made on this instance.
      */
     private String messageError = "";
 
@@ -119,6 +121,26 @@ public class ExecutorSincronizacao {
         this.tipo = tipo;
         banco = new AdapterDataBase(context);
         ws = new WebService(context);
+        ws.setCallBack(new ICallBackWebService() {
+            @Override
+            public void onLoginSucess() {
+            }
+
+            @Override
+            public void onError(String retErrro) {
+                messageError += retErrro + "\n";
+            }
+        });
+        banco.setCallback(new ICallBackGeral() {
+            @Override
+            public void onSucess(long retorno) {
+            }
+
+            @Override
+            public void onError(String erro) {
+                messageError += erro + "\n";
+            }
+        });
     }
 
     public void fetchData() {
@@ -129,8 +151,8 @@ public class ExecutorSincronizacao {
             @Override
             public void run() {
 
-                // Only the local write is wrapped in try/catch by the Atualizar helpers. A table
-                // that fails to save adds to messageError, and the next steps still run.
+                // A table that fails to fetch or to save adds to messageError, and the next steps
+                // still run.
                 switch (tipo) {
                     case 1:
                         lstClassificacaoVeiculo = ws.sincronizarClassificacaoVeiculo();
@@ -372,9 +394,9 @@ public class ExecutorSincronizacao {
                 }
 
                 // Runs on the main thread after all the work above. Any failure reported by a
-                // table update turns the whole run into onError, carrying every collected message.
-                // A failure whose exception has no message still counts, because it appends
-                // "null\n" and so the text is no longer empty.
+                // fetch or a table update turns the whole run into onError, carrying every
+                // collected message. A failure whose exception has no message still counts,
+                // because it appends "null\n" and so the text is no longer empty.
                 mainThreadHandler.post(() -> {
                     if (messageError.equals("")){
                         // 0L carries no count or id, it only signals completion.

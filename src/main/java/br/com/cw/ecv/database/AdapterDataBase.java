@@ -169,7 +169,7 @@ public class AdapterDataBase {
 					"classificacaoVeiculo_codigo, " + 
 					"grupoItensVistoria_codigo, " + 
 					"itensVistoria_codigo"
-					+ " FROM tblClassificacaoAplicavel";
+					+ " FROM tblECVMAX_ClassificacaoAplicavel";
 
 			Cursor cursor = db.rawQuery(sql, null);
 
@@ -3203,7 +3203,7 @@ public class AdapterDataBase {
                     "tipoFotoUF_descricao," +
                     "tipoFotoUF_required," +
                     "tipoFotoUF_UF," +
-                    "tipoFotoUF_sigla FROM tblECVMAX_TipoFotoUF WHERE tipoFotoUF_id = " + codigo;
+                    "tipoFotoUF_sigla FROM TipoFotoUF WHERE tipoFotoUF_id = " + codigo;
 
                 Cursor cursor = db.getReadableDatabase().rawQuery(selectQuery, null);
 

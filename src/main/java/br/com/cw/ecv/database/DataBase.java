@@ -21,7 +21,7 @@ public class DataBase extends SQLiteOpenHelper {
 	 * A device with a lower stored version runs onUpgrade, not onCreate. Any new table or column
 	 * must also be created in onUpgrade, or existing installs will never get it.
 	 */
-	private static final int DATABASE_VERSION = 142,
+	private static final int DATABASE_VERSION = 143,
 	                         DATABASE_OLD_VERSION = 2; //Versao que esta o novo db, ao fazer alteracoes no banco vc sempre tem que atualizar o Version.		
 
 	/**
@@ -48,6 +48,7 @@ public class DataBase extends SQLiteOpenHelper {
 	                            CREATETBL_TIPOVEICULO = "CREATE TABLE tblECVMAX_TipoVeiculo(tipoVeiculo_id INTEGER PRIMARY KEY autoincrement,tipoveiculo_codigo INTEGER NOT NULL,classificacaoVeiculo_codigo INTEGER NOT NULL,tipoVeiculo_descricao TEXT NOT NULL,tipoVeiculo_dataCadastro TEXT NOT NULL)",
 	                            CREATETBL_TIPOVEICULOCLASSIFIACACAO = "CREATE TABLE tblECVMAX_TipoVeiculoClassificacao(tipoVeiculoClassificacao_codigo INTEGER NOT NULL,tipoVeiculoClassificacao_descricao TEXT NOT NULL)",
 	                            CREATETBL_TIPOVISTORIA = "CREATE TABLE tblECVMAX_TipoVistoria(tipoVistoriaTO_id INTEGER NOT NULL,motivoVistoria_id INTERGER NOT NULL,tipoVistoriaTO_nome TEXT NOT NULL,tipoVistoriaTO_descricao TEXT,tipoVistoriaTO_valorFixa DECIMAL (10, 2) NOT NULL,tipoVistoriaTO_valorMovel DECIMAL (10, 2) NOT NULL,tipoVistoriaTO_ativo INTEGER NOT NULL,projeto_id INTEGER NOT NULL,tipoVistoriaTO_dataCadastro TEXT NOT NULL,tipoVistoriaTO_denatran INTEGER NOT NULL)",
+	                            CREATETBL_TIPOFOTO = "CREATE TABLE tblTipoFoto(tipoFoto_id INTEGER PRIMARY KEY autoincrement,tipoFoto_Descricao TEXT NOT NULL,tipoFoto_ordem INTEGER NOT NULL)",
 	                            CREATETBL_VEICULO = "CREATE TABLE tblECVMAX_Veiculo(veiculo_id INTEGER PRIMARY KEY autoincrement,carroceria_codigo INTEGER NOT NULL,categoria_codigo INTEGER NOT NULL,combustivel_codigo INTEGER NOT NULL,cor_codigo INTEGER NOT NULL,especie_codigo INTEGER NOT NULL,marcaModelo_codigo INTEGER NOT NULL,tipoveiculo_codigo INTEGER NOT NULL,tipoVeiculoClassificacao_codigo INTEGER NOT NULL,Municipio_Codigo INTEGER NOT NULL,veiculo_placa TEXT NOT NULL,veiculo_chassi TEXT NOT NULL,veiculo_renavam INTEGER NOT NULL,veiculo_notaFiscal TEXT,veiculo_anoFabricacao INTEGER NOT NULL,veiculo_anoModelo INTEGER NOT NULL,veiculo_carga TEXT NOT NULL,veiculo_pdt TEXT NOT NULL,veiculo_cmt TEXT NOT NULL,veiculo_tara TEXT NOT NULL,veiculo_passageiros INTEGER NOT NULL,veiculo_potenca INTEGER NOT NULL,veiculo_cilindrada INTEGER NOT NULL,veiculo_km INTEGER NOT NULL,veiculo_eixo INTEGER NOT NULL,veiculo_novo INTEGER NOT NULL)";
 	
 	/**
@@ -186,6 +187,7 @@ public class DataBase extends SQLiteOpenHelper {
 			db.execSQL(CREATETBL_TIPOVEICULO);
 			db.execSQL(CREATETBL_TIPOVEICULOCLASSIFIACACAO);
 			db.execSQL(CREATETBL_TIPOVISTORIA);
+			db.execSQL(CREATETBL_TIPOFOTO);
 			db.execSQL(CREATETBL_VEICULO);
 			db.execSQL(DATABASE_CREATE_CONFIGURACAO);
 			db.execSQL(DATABASE_CREATE_TIPOCONSULTA);
@@ -219,10 +221,12 @@ public class DataBase extends SQLiteOpenHelper {
 			setNewVersion(newVersion);
 			return;
 		}
-		// Only these six tables are created on upgrade. Every other table must already exist from
-		// onCreate. A plain CREATE TABLE throws if the table exists, and every statement after the
-		// one that throws is skipped.
+		// Only tblTipoFoto (version 143) and these six tables are created on upgrade. Every other
+		// table must already exist from onCreate. A plain CREATE TABLE throws if the table exists,
+		// and every statement after the one that throws is skipped, so tblTipoFoto, which no older
+		// database has, goes first.
 		try{
+			db.execSQL(CREATETBL_TIPOFOTO);
 			db.execSQL(CREATE_MODALIDADEVISTORIA_PRODESP);
 			db.execSQL(CREATE_MOTIVOVISTORIA);
 			db.execSQL(CREATE_TIPOVEICULOMODALIDADE);

@@ -4486,8 +4486,10 @@ public class WebService {
 
 		} catch (Exception e) {
 			FuncoesStaticas.createLog(e.getMessage(), new Object(){}.getClass().getEnclosingMethod().getName());
-			// Unlike the other calls, this one reports failure as null, not as an error object, so
+			// Failure is reported through the callback and as null, not as an error object, so
 			// callers must test for null.
+			if (callBack != null)
+				callBack.onError(e.getMessage());
 			postoPatios = null;
 		}
 		return postoPatios;

@@ -38,8 +38,8 @@ public class DataBaseTest {
             names.add(tables.getString(0));
         }
         tables.close();
-        assertEquals(32, names.size());
-        assertTrue(names.containsAll(Arrays.asList("tblECVMAX_Cor", "tblVistoriaTemp", "tblConfiguracao", "TipoFotoUF")));
+        assertEquals(33, names.size());
+        assertTrue(names.containsAll(Arrays.asList("tblECVMAX_Cor", "tblVistoriaTemp", "tblConfiguracao", "TipoFotoUF", "tblTipoFoto")));
 
         AdapterDataBase banco = new AdapterDataBase(context);
         Cor[] lidas = new Gson().fromJson("[{\"cor_codigo\":2,\"cor_descricao\":\"PRETA\"},"

@@ -1,0 +1,110 @@
+package br.com.cw.ecv.Executores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import backend.BackEnd;
+import br.com.cw.ecv.AppDeTeste;
+import br.com.cw.ecv.database.AdapterDataBase;
+import br.com.cw.ecv.estruturas.EstCor;
+import br.com.cw.ecv.estruturas.banco.CheckList;
+import br.com.cw.ecv.estruturas.banco.TipoVistoriaTO;
+import br.com.cw.ecv.util.SharedPreferencesHelper;
+
+/** The table sync as Sync_Frag runs it for a TO company, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExecutorSincronizacaoTest {
+
+    // Tokens of stubs/backend/data/solicitacoes.json: an accepted request and a pending one.
+    private static final String TOKEN_ACEITO = "3f9c2a7e-5b1d-4e8a-9c60-7d2e41b8a0f1";
+    private static final String TOKEN_PENDENTE = "c1d7f5a9-2e4b-4a6c-b3d8-9e0f1a2b3c44";
+
+    private static BackEnd backEnd;
+
+    @BeforeClass
+    public static void iniciarBackEnd() {
+        backEnd = BackEnd.start();
+    }
+
+    @AfterClass
+    public static void pararBackEnd() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void sincronizaTodasAsTabelasNoBancoLocal() throws Exception {
+        Context context = entrar("carlos.souza", "Palmas@2024");
+
+        AppDeTeste.Retorno todas = sincronizar(context, 999);
+        assertTrue(todas.erro, todas.sucesso);
+
+        AdapterDataBase banco = new AdapterDataBase(context);
+        ArrayList<EstCor> cores = banco.getAllCores();
+        assertEquals(6, cores.size());
+        assertEquals("AZUL", cores.get(0).getDescricao());
+        assertEquals("PALMAS", banco.getMuncipioByCodigo(1721000).getMunicipio_Nome());
+        ArrayList<TipoVistoriaTO> tipos = banco.getAllTipoVistoria();
+        assertEquals(3, tipos.size()); // only project TO's
+        assertEquals(5, banco.getAllTipoFotoUfByUF("TO").size());
+        assertEquals(16, banco.getAllClassificacaoAplicavel().size());
+        ArrayList<CheckList> motocicleta = banco.getCheckListSISCSVByClassificacaoCodigo(2);
+        assertEquals(3, motocicleta.size());
+        assertEquals("PNEUS E RODAS", motocicleta.get(1).getGrupo().getGrupoItensVistoria_descricao());
+        assertEquals("DESGASTE ACIMA DO LIMITE", motocicleta.get(1).getItens().get(0).getCondicoes().get(1).getCondicaoItem_descricao());
+
+        // The two tables the full sync leaves out.
+        assertTrue(sincronizar(context, 10).sucesso);
+        assertEquals("FRENTE", banco.getTipoFotoByCodigo(1).getDescricao());
+        assertTrue(sincronizar(context, 11).sucesso);
+        assertEquals(3, banco.getTiposConsultas().size());
+    }
+
+    @Test
+    public void recusaDoBackEndChegaAoCallbackDeErroENadaEGuardado() throws Exception {
+        Context context = entrar("carlos.souza", "Palmas@2024");
+        SharedPreferencesHelper.saveToken(context, TOKEN_PENDENTE);
+
+        AppDeTeste.Retorno todas = sincronizar(context, 999);
+        assertFalse(todas.sucesso);
+        assertTrue(todas.erro, todas.erro.startsWith("Dispositivo não autorizado\n"));
+
+        AdapterDataBase banco = new AdapterDataBase(context);
+        assertNull(banco.getAllCores());
+        assertNull(banco.getAllTipoVistoria());
+        assertNull(banco.getCheckListSISCSVByClassificacaoCodigo(1));
+    }
+
+    /** Splash, a device with an accepted token, then Login's executor. */
+    static Context entrar(String login, String senha) throws InterruptedException {
+        Context context = AppDeTeste.prepararComoSplash();
+        SharedPreferencesHelper.saveToken(context, TOKEN_ACEITO);
+        AppDeTeste.Retorno retorno = new AppDeTeste.Retorno();
+        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
+        executor.setCallback(retorno);
+        executor.fetchData();
+        AppDeTeste.esperar(retorno);
+        assertTrue(retorno.erro, retorno.sucesso);
+        return context;
+    }
+
+    static AppDeTeste.Retorno sincronizar(Context context, int codigo) throws InterruptedException {
+        AppDeTeste.Retorno retorno = new AppDeTeste.Retorno();
+        ExecutorSincronizacao executor = new ExecutorSincronizacao(context, "Sincronizando", codigo);
+        executor.setCallback(retorno);
+        executor.fetchData();
+        AppDeTeste.esperar(retorno);
+        return retorno;
+    }
+}

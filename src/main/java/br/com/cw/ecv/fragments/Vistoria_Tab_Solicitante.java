@@ -1279,7 +1279,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   if (edtPlaca.getText().toString().trim().equals(""))
                         throw new Exception("OPS! FAVOR INFORMAR A PLACA PARA A CONSULTA.");
 
-                  ExecutorGetOrdemServico ordemServico = new ExecutorGetOrdemServico(getActivity(), 0, edtPlaca.getText().toString().trim());
+                  ExecutorGetOrdemServico ordemServico = new ExecutorGetOrdemServico(getActivity(), 0L, edtPlaca.getText().toString().trim());
                   ordemServico.SetCallBack(new ICallBackOrdemServico() {
                         @Override
                         public void OnSucess(OrdemServicoEmitida ordemServico) {

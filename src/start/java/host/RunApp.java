@@ -1,0 +1,219 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import backend.BackEnd;
+
+/**
+ * The start command: Robolectric is the app's host here. It starts the back-end stand-in, points
+ * the JVM's HTTP proxy at it (BackEnd does), grants the manifest's permissions as a user would,
+ * launches the manifest's launcher activity, then does each step of -Dclick (a view id name to
+ * click, or id=text to type into a field), following started activities and dialogs, and prints
+ * each screen's visible texts; -Dscreenshot=true also writes PNGs under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h780dp")
+public class RunApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int screen;
+    private ShadowActivity.PermissionsRequest answered;
+
+    @Test
+    public void run() throws Exception {
+        BackEnd backEnd = BackEnd.start();
+        try {
+            Application app = device();
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            String steps = System.getProperty("click", "");
+            for (String step : steps.split(",")) {
+                if (step.isBlank()) {
+                    continue;
+                }
+                step(step.trim());
+                follow();
+                print("after " + step.trim());
+            }
+        } finally {
+            backEnd.stop();
+        }
+    }
+
+    /**
+     * The device's part, for the start command and the tests: a phone with external storage on
+     * which the user allows each permission the manifest asks for.
+     */
+    public static Application device() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.addExternalDir("sdcard");
+        return app;
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+        follow();
+        print("started " + type.getSimpleName());
+    }
+
+    /** Starts the activities the current one asked for, and returns to the one below a finished one. */
+    private void follow() throws Exception {
+        while (!stack.isEmpty()) {
+            Activity current = stack.peek().get();
+            ShadowActivity shadow = shadowOf(current);
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getPackageName().equals(current.getPackageName())) {
+                start(next.intent);
+                continue;
+            }
+            if (next != null) {
+                System.out.println("  (intent for another app: " + next.intent + ")");
+            }
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                // The system's permission dialog: the user allows all.
+                answered = asked;
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] grants = new int[asked.requestedPermissions.length];
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
+                settle();
+                continue;
+            }
+            if (current.isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                Activity below = stack.peek().get();
+                shadowOf(below).receiveResult(current.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                stack.peek().resume();
+                settle();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void step(String step) {
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+        Activity current = stack.peek().get();
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            view = current.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalStateException("No view '" + name + "' on the screen");
+        }
+        if (step.contains("=")) {
+            ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+        } else {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** Lets the main looper and the app's background threads run for a while. */
+    private void settle() {
+        long seconds = Long.getLong("settle", 4);
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void print(String title) throws Exception {
+        Activity current = stack.peek().get();
+        System.out.println("== " + title + ": " + current.getClass().getSimpleName());
+        texts(current.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getWindow() != null;
+        if (dialogShown) {
+            System.out.println("  -- dialog");
+            texts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (Boolean.getBoolean("screenshot")) {
+            View root = current.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialogShown) {
+                View top = dialog.getWindow().getDecorView();
+                canvas.drawARGB(120, 0, 0, 0);
+                canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
+            File out = new File("target/screens", String.format("%02d-%s.png", ++screen, current.getClass().getSimpleName()));
+            out.getParentFile().mkdirs();
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("  -- screenshot " + out);
+        }
+    }
+
+    private void texts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = "";
+            if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
+                id = "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
+            }
+            System.out.println(indent + id + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

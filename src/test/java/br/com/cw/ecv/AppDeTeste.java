@@ -1,5 +1,6 @@
 package br.com.cw.ecv;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +8,22 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import br.com.cw.ecv.Executores.ExecutorLogin;
 import br.com.cw.ecv.callbacks.ICallBackGeral;
 import br.com.cw.ecv.database.DataBase;
 import br.com.cw.ecv.util.FuncoesStaticas;
+import br.com.cw.ecv.util.SharedPreferencesHelper;
+import host.RunApp;
 
 /** What the tests share: the app's folders and an empty database as Splash leaves them, and waiting for an executor. */
 public final class AppDeTeste {
+
+    // Tokens of stubs/backend/data/solicitacoes.json: an accepted request and a pending one.
+    public static final String TOKEN_ACEITO = "3f9c2a7e-5b1d-4e8a-9c60-7d2e41b8a0f1";
+    public static final String TOKEN_PENDENTE = "c1d7f5a9-2e4b-4a6c-b3d8-9e0f1a2b3c44";
 
     private AppDeTeste() {
     }
@@ -26,8 +33,8 @@ public final class AppDeTeste {
      * test that loads it, and Robolectric gives each test new folders but keeps the old ones until the
      * run ends: so the file found at that path is deleted to start empty.
      */
-    public static Context prepararComoSplash() {
-        Context context = RuntimeEnvironment.getApplication();
+    public static Context prepararComoSplash() throws Exception {
+        Context context = RunApp.device();
         FuncoesStaticas.createDirIfNotExists(context, "SisECV");
         FuncoesStaticas.createDirImageIfNotExists("images");
         FuncoesStaticas.createDirAudioIfNotExists("audio");
@@ -40,6 +47,19 @@ public final class AppDeTeste {
         anterior.closeDb();
         SQLiteDatabase.deleteDatabase(new File(caminho));
         new DataBase(context);
+        return context;
+    }
+
+    /** Splash, a device holding an accepted token, then Login's executor, as Login runs it before opening Home. */
+    public static Context entrar(String login, String senha) throws Exception {
+        Context context = prepararComoSplash();
+        SharedPreferencesHelper.saveToken(context, TOKEN_ACEITO);
+        Retorno retorno = new Retorno();
+        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
+        executor.setCallback(retorno);
+        executor.fetchData();
+        esperar(retorno);
+        assertTrue(retorno.erro, retorno.sucesso);
         return context;
     }
 

@@ -40,7 +40,7 @@ public class ExecutorSincronizacaoSPTest {
 
     @Test
     public void sincronizaAsTabelasDaProdespEOsPostosPatios() throws Exception {
-        Context context = ExecutorSincronizacaoTest.entrar("mariana.lopes", "Campinas@2024");
+        Context context = AppDeTeste.entrar("mariana.lopes", "Campinas@2024");
 
         AppDeTeste.Retorno todas = ExecutorSincronizacaoTest.sincronizar(context, 999);
         assertTrue(todas.erro, todas.sucesso);

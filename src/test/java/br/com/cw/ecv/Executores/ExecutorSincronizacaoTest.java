@@ -27,10 +27,6 @@ import br.com.cw.ecv.util.SharedPreferencesHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ExecutorSincronizacaoTest {
 
-    // Tokens of stubs/backend/data/solicitacoes.json: an accepted request and a pending one.
-    private static final String TOKEN_ACEITO = "3f9c2a7e-5b1d-4e8a-9c60-7d2e41b8a0f1";
-    private static final String TOKEN_PENDENTE = "c1d7f5a9-2e4b-4a6c-b3d8-9e0f1a2b3c44";
-
     private static BackEnd backEnd;
 
     @BeforeClass
@@ -45,7 +41,7 @@ public class ExecutorSincronizacaoTest {
 
     @Test
     public void sincronizaTodasAsTabelasNoBancoLocal() throws Exception {
-        Context context = entrar("carlos.souza", "Palmas@2024");
+        Context context = AppDeTeste.entrar("carlos.souza", "Palmas@2024");
 
         AppDeTeste.Retorno todas = sincronizar(context, 999);
         assertTrue(todas.erro, todas.sucesso);
@@ -73,8 +69,8 @@ public class ExecutorSincronizacaoTest {
 
     @Test
     public void recusaDoBackEndChegaAoCallbackDeErroENadaEGuardado() throws Exception {
-        Context context = entrar("carlos.souza", "Palmas@2024");
-        SharedPreferencesHelper.saveToken(context, TOKEN_PENDENTE);
+        Context context = AppDeTeste.entrar("carlos.souza", "Palmas@2024");
+        SharedPreferencesHelper.saveToken(context, AppDeTeste.TOKEN_PENDENTE);
 
         AppDeTeste.Retorno todas = sincronizar(context, 999);
         assertFalse(todas.sucesso);
@@ -84,19 +80,6 @@ public class ExecutorSincronizacaoTest {
         assertNull(banco.getAllCores());
         assertNull(banco.getAllTipoVistoria());
         assertNull(banco.getCheckListSISCSVByClassificacaoCodigo(1));
-    }
-
-    /** Splash, a device with an accepted token, then Login's executor. */
-    static Context entrar(String login, String senha) throws InterruptedException {
-        Context context = AppDeTeste.prepararComoSplash();
-        SharedPreferencesHelper.saveToken(context, TOKEN_ACEITO);
-        AppDeTeste.Retorno retorno = new AppDeTeste.Retorno();
-        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
-        executor.setCallback(retorno);
-        executor.fetchData();
-        AppDeTeste.esperar(retorno);
-        assertTrue(retorno.erro, retorno.sucesso);
-        return context;
     }
 
     static AppDeTeste.Retorno sincronizar(Context context, int codigo) throws InterruptedException {

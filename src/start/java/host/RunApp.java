@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 
 import backend.BackEnd;
@@ -42,9 +45,10 @@ import backend.BackEnd;
 /**
  * The start command: Robolectric is the app's host here. It starts the back-end stand-in, points
  * the JVM's HTTP proxy at it (BackEnd does), grants the manifest's permissions as a user would,
- * launches the manifest's launcher activity, then does each step of -Dclick (a view id name to
- * click, or id=text to type into a field), following started activities and dialogs, and prints
- * each screen's visible texts; -Dscreenshot=true also writes PNGs under target/screens.
+ * launches the manifest's launcher activity, then does each step of -Dclick (a view id name, or the
+ * description of a view without one, to click; id=text to type into a field; relaunch to close the
+ * app and open it again), following started activities and dialogs, and prints each screen's
+ * visible texts; -Dscreenshot=true also writes PNGs under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +88,8 @@ public class RunApp {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         ShadowEnvironment.addExternalDir("sdcard");
+        // Internal storage: a 64 GB data partition with 23 GB available, in 4 KB blocks.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 6_029_312, 6_029_312);
         ShadowCamera.clearCameraInfo();
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo lens = new Camera.CameraInfo();
@@ -138,17 +144,32 @@ public class RunApp {
         }
     }
 
-    private void step(String step) {
+    private void step(String step) throws Exception {
+        if (step.equals("relaunch")) {
+            // The user closes the app and opens it again from the launcher; what it stored stays.
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            return;
+        }
         String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
         Activity current = stack.peek().get();
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             view = dialog.getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
             view = current.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            // A view without an id, named by its description, e.g. the toolbar's "Abrir menu".
+            ArrayList<View> described = new ArrayList<>();
+            current.getWindow().getDecorView().findViewsWithText(described, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            view = described.isEmpty() ? null : described.get(0);
         }
         if (view == null) {
             throw new IllegalStateException("No view '" + name + "' on the screen");
@@ -161,7 +182,7 @@ public class RunApp {
         settle();
     }
 
-    /** Lets the main looper and the app's background threads run for a while. */
+    /** Lets the main looper and the app's background threads run for a while, then draws the screen. */
     private void settle() {
         long seconds = Long.getLong("settle", 4);
         for (int i = 0; i < seconds * 4; i++) {
@@ -172,14 +193,16 @@ public class RunApp {
                 Thread.currentThread().interrupt();
             }
         }
+        // A frame is drawn, as on a device: what moves as it is drawn (an opening drawer) gets there.
+        stack.peek().get().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     private void print(String title) throws Exception {
         Activity current = stack.peek().get();
         System.out.println("== " + title + ": " + current.getClass().getSimpleName());
         texts(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogShown = dialog != null && dialog.isShowing() && dialog.getWindow() != null;
+        Dialog dialog = topDialog();
+        boolean dialogShown = dialog != null;
         if (dialogShown) {
             System.out.println("  -- dialog");
             texts(dialog.getWindow().getDecorView(), "    ");
@@ -205,6 +228,17 @@ public class RunApp {
             }
             System.out.println("  -- screenshot " + out);
         }
+    }
+
+    /** The dialog on top: the last shown that still shows (closing one uncovers the one beneath). */
+    private static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                top = dialog;
+            }
+        }
+        return top;
     }
 
     private void texts(View view, String indent) {

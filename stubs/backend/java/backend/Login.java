@@ -22,14 +22,25 @@ final class Login {
         JsonArray usuarios = be.dados("usuarios.json").getAsJsonArray();
         JsonArray empresas = be.dados("empresas.json").getAsJsonArray();
         JsonArray configuracoes = be.dados("configuracoes.json").getAsJsonArray();
+        JsonArray fotos = be.dados("fotosPerfil.json").getAsJsonArray();
 
-        // Wrong login or password: "null", which the app reports as no user for the credentials.
+        // An unknown login: "null", which the app reports as no user for the credentials; a wrong password is refused with the back end's message.
         be.registrar("ValidarUsuarioMobile", p -> {
             JsonObject usuario = BackEnd.linha(usuarios, "usuario_login", p.parametros.get("login"));
-            if (usuario == null || !usuario.get("usuario_senha").getAsString().equals(decifrar(p.parametros.get("pwd"))))
+            if (usuario == null)
                 return "null";
+            if (!usuario.get("usuario_senha").getAsString().equals(decifrar(p.parametros.get("pwd"))))
+                throw new BackEnd.Recusa("Senha inválida para o usuário informado.");
             JsonObject resposta = usuario.deepCopy();
             resposta.remove("usuario_senha");
+            // The photo as the app reads it: a byte[] (a JSON array) holding the Base64 text, which Home decodes.
+            JsonObject foto = BackEnd.linha(fotos, "usuario_id", usuario.get("usuario_id").getAsString());
+            if (foto != null) {
+                JsonArray bytes = new JsonArray();
+                for (byte b : foto.get("foto").getAsString().getBytes(StandardCharsets.US_ASCII))
+                    bytes.add(b);
+                resposta.add("usuario_fotoPerfil", bytes);
+            }
             return resposta.toString();
         });
         be.registrar("buscarDadosEmpresaById", p ->

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import br.com.cw.ecv.Executores.ExecutorLogin;
 import br.com.cw.ecv.callbacks.ICallBackGeral;
@@ -79,6 +80,17 @@ public final class AppDeTeste {
         public void onError(String erro) {
             terminou = true;
             this.erro = erro;
+        }
+    }
+
+    /** Runs the main looper, while the app's own threads work, until the condition holds. */
+    public static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 60_000;
+        while (!condicao.getAsBoolean()) {
+            if (System.currentTimeMillis() > limite)
+                fail("a tela não chegou ao estado esperado");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 

@@ -190,6 +190,7 @@ public class ScannerQrCode extends AppCompatActivity {
                                                 // detections do not start another validation.
                                                 isRunning = true;
                                                 isValdate = true;
+                                                finish();
                                             }
                                         }
                                     });
@@ -197,7 +198,7 @@ public class ScannerQrCode extends AppCompatActivity {
                                 }catch(Exception e){
                                     e.printStackTrace();
                                 }finally {
-                                    // The screen closes only once isValdate has been set.
+                                    // The check is still running here: a success closes the screen from its callback.
                                     if(isValdate){
                                       finish();
                                     }
@@ -208,9 +209,9 @@ public class ScannerQrCode extends AppCompatActivity {
 
                 }else{
                     // Runs for frames with no code when the token field is not empty. The token is
-                    // still cut from intentData, the last scanned text.
+                    // cut from the field's text as from a scanned one.
                     if(!edtToken.getText().toString().equals("")) {
-                        String token = intentData.substring(10, intentData.indexOf("Arc"));
+                        String token = edtToken.getText().toString().substring(10, edtToken.getText().toString().indexOf("Arc"));
                         ExecutorValidaPermissao validacao = new ExecutorValidaPermissao(context, Long.parseLong(token));
                         validacao.SetCallBack(new ICallBackValidacao() {
                             @Override
@@ -226,6 +227,7 @@ public class ScannerQrCode extends AppCompatActivity {
                                     }
                                     isRunning = true;
                                     isValdate = true;
+                                    finish();
                                 }
                             }
                         });

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,7 @@ public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screen;
     private ShadowActivity.PermissionsRequest answered;
+    private Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -207,7 +209,8 @@ public class RunApp {
             System.out.println("  -- dialog");
             texts(dialog.getWindow().getDecorView(), "    ");
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
             System.out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (Boolean.getBoolean("screenshot")) {

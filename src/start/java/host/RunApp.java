@@ -8,12 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,9 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import backend.BackEnd;
 
@@ -77,12 +86,20 @@ public class RunApp {
 
     /**
      * The device's part, for the start command and the tests: a phone with external storage and a
-     * back and a front camera, on which the user allows each permission the manifest asks for.
+     * back and a front camera, on which the user allows each permission the manifest asks for (also
+     * installing apps from this one), and where the app is installed signed with its release
+     * certificate.
      */
-    public static Application device() throws PackageManager.NameNotFoundException {
+    public static Application device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        try (InputStream pem = RunApp.class.getResourceAsStream("sisecv-release.pem")) {
+            List<Signature> release = List.of(new Signature(CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded()));
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo =
+                    new SigningInfo(2 /* APK Signature Scheme v2 */, release, null, release);
+        }
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowCamera.clearCameraInfo();
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
@@ -138,9 +155,19 @@ public class RunApp {
         }
     }
 
+    /**
+     * A step: "id" taps the view, "id=text" types into it, "id#N" taps item N of a list (e.g. a
+     * drawer entry), "id~" draws a finger stroke across it, "back" presses the back key.
+     */
     private void step(String step) {
-        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
         Activity current = stack.peek().get();
+        if (step.equals("back")) {
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            settle();
+            return;
+        }
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step.split("[#~]")[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -155,6 +182,18 @@ public class RunApp {
         }
         if (step.contains("=")) {
             ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+        } else if (step.contains("#")) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = Integer.parseInt(step.substring(step.indexOf('#') + 1));
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        } else if (step.endsWith("~")) {
+            long start = SystemClock.uptimeMillis();
+            float[][] stroke = {{0.2f, 0.5f}, {0.4f, 0.3f}, {0.6f, 0.7f}, {0.8f, 0.5f}};
+            for (int i = 0; i < stroke.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action,
+                        stroke[i][0] * view.getWidth(), stroke[i][1] * view.getHeight(), 0));
+            }
         } else {
             view.performClick();
         }

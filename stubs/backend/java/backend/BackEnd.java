@@ -9,12 +9,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Serves every address the app names: the app's HTTP requests come through the proxy setting with
  * the whole URL, and SOAP POSTs are dispatched by their SOAPAction to the operations the area
- * classes (Sync, Login) register. Data comes from the files of stubs/backend/data, loaded at start
- * and kept in memory; every request received is recorded.
+ * classes (Sync, Login, ...) register; GETs of files go by their folder. Data comes from the files
+ * of stubs/backend/data, loaded at start and kept in memory; every SOAP request received is recorded.
  */
 public class BackEnd {
 
@@ -41,6 +43,11 @@ public class BackEnd {
         String responder(Pedido pedido) throws Exception;
     }
 
+    /** A file served by GET under a folder: its bytes for the whole URL asked, or null when there is none. */
+    interface Arquivo {
+        byte[] servir(URI url) throws Exception;
+    }
+
     /** A refused request: answered with a soap:Fault whose faultstring is the message. */
     static class Recusa extends RuntimeException {
         Recusa(String motivo) {
@@ -50,6 +57,7 @@ public class BackEnd {
 
     private final HttpServer server;
     private final Map<String, Operacao> operacoes = new HashMap<>();
+    private final Map<String, Arquivo> pastas = new HashMap<>();
     private final Map<String, JsonElement> dados = new HashMap<>();
     private final List<Pedido> recebidos = new CopyOnWriteArrayList<>();
     private final JsonArray solicitacoes;
@@ -60,6 +68,8 @@ public class BackEnd {
         solicitacoes = dados("solicitacoes.json").getAsJsonArray();
         Sync.registrar(this);
         Login.registrar(this);
+        Atualizacao.registrar(this);
+        PerfilUsuario.registrar(this);
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy setting at it. */
@@ -95,6 +105,18 @@ public class BackEnd {
         operacoes.put(operacao, o);
     }
 
+    /** Serves GETs of the files under a folder of any host, e.g. "/files/". */
+    void servir(String pasta, Arquivo a) {
+        pastas.put(pasta, a);
+    }
+
+    /** A data file as it is, e.g. a binary one. */
+    byte[] bytes(String arquivo) throws IOException {
+        try (InputStream entrada = BackEnd.class.getResourceAsStream("/backend/" + arquivo)) {
+            return entrada == null ? null : entrada.readAllBytes();
+        }
+    }
+
     /** The content of a data file, read once; what an operation changes stays in memory. */
     JsonElement dados(String arquivo) {
         return dados.computeIfAbsent(arquivo, nome -> {
@@ -124,6 +146,10 @@ public class BackEnd {
     }
 
     private void atender(HttpExchange troca) throws IOException {
+        if ("GET".equals(troca.getRequestMethod())) {
+            servirArquivo(troca);
+            return;
+        }
         int status = 200;
         String resposta;
         try {
@@ -149,6 +175,28 @@ public class BackEnd {
         }
         byte[] corpo = resposta.getBytes(StandardCharsets.UTF_8);
         troca.getResponseHeaders().set("Content-Type", status == 404 ? "text/plain; charset=utf-8" : "text/xml; charset=utf-8");
+        troca.sendResponseHeaders(status, corpo.length);
+        try (OutputStream saida = troca.getResponseBody()) {
+            saida.write(corpo);
+        }
+    }
+
+    private void servirArquivo(HttpExchange troca) throws IOException {
+        int status = 200;
+        byte[] corpo = null;
+        try {
+            for (Map.Entry<String, Arquivo> pasta : pastas.entrySet()) {
+                if (troca.getRequestURI().getPath().startsWith(pasta.getKey()))
+                    corpo = pasta.getValue().servir(troca.getRequestURI());
+            }
+            if (corpo == null) {
+                status = 404;
+                corpo = ("Not found: " + troca.getRequestURI()).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            corpo = e.toString().getBytes(StandardCharsets.UTF_8);
+        }
         troca.sendResponseHeaders(status, corpo.length);
         try (OutputStream saida = troca.getResponseBody()) {
             saida.write(corpo);

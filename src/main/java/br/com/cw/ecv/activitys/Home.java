@@ -513,6 +513,7 @@ public class Home extends AppCompatActivity {
             // Only the database poller is started here. The update check and the coordinate check
             // each report through their own alert or toast.
             startIndicadores();
+            iniciarServico(context);
             VerificaPlayStore();
             VerificaCoordenadasEmpresa();
         } catch (Exception ex) {
@@ -785,7 +786,7 @@ public class Home extends AppCompatActivity {
     }
 
     private void openPerfil(){
-        alert.message(context,"OPS! ESTE RECURSO AINDA NÃO ESTA DISPONÍVEL.");
+        startActivity(new Intent(this, Perfil.class));
     }
 
     //Init indicators

@@ -16,6 +16,7 @@ import br.com.cw.ecv.R;
 import br.com.cw.ecv.activitys.Splash;
 import br.com.cw.ecv.callbacks.ICallBackGeral;
 import br.com.cw.ecv.callbacks.ICallBackWebService;
+import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.util.FileINI;
 import br.com.cw.ecv.util.FuncoesStaticas;
 import br.com.cw.ecv.webservice.WebService;
@@ -33,6 +34,10 @@ public class ServiceNotificacao extends Service {
     private String urlUsuario;
     private int idUsuario =0;
     private int ID = 1;
+    public ServiceNotificacao(){
+        this.context = this;
+    }
+
     public ServiceNotificacao(Context context){
         this.context = context;
     }
@@ -102,6 +107,7 @@ public class ServiceNotificacao extends Service {
                 if (FuncoesStaticas.appRunning)
                     throw new Exception("");
 
+                solicitacaoPendentes = new AdapterDataBase(context).getCountVistoriaPendente();
                 FuncoesStaticas.totalSolicitacoesPendentes = solicitacaoPendentes;
                 if (solicitacaoPendentes > 0) {
                     createNotificacao();
@@ -126,7 +132,7 @@ public class ServiceNotificacao extends Service {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText("VOCÊ POSSUI "+FuncoesStaticas.totalSolicitacoesPendentes+" VISTORIA(S) PENDENTE(S)");
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, Splash.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, Splash.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import br.com.cw.ecv.util.SharedPreferencesHelper;
 public class ScannerQrCodeTest {
 
     private BackEnd backEnd;
+    private static ActivityController<ScannerQrCode> tela;
 
     @Before
     public void iniciar() {
@@ -43,6 +45,8 @@ public class ScannerQrCodeTest {
 
     @After
     public void encerrar() {
+        // The user leaves the screen, which releases the camera.
+        tela.pause().stop().destroy();
         backEnd.stop();
         System.clearProperty("camera.frames");
     }
@@ -83,6 +87,7 @@ public class ScannerQrCodeTest {
             imagem.compress(Bitmap.CompressFormat.PNG, 100, saida);
         }
         System.setProperty("camera.frames", arquivo.getPath());
-        return Robolectric.buildActivity(ScannerQrCode.class).setup().get();
+        tela = Robolectric.buildActivity(ScannerQrCode.class).setup();
+        return tela.get();
     }
 }

@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +49,11 @@ import backend.BackEnd;
  * The start command: Robolectric is the app's host here. It starts the back-end stand-in, points
  * the JVM's HTTP proxy at it (BackEnd does), grants the manifest's permissions as a user would,
  * launches the manifest's launcher activity, then does each step of -Dclick (a view id name to
- * click, or id=text to type into a field), following started activities and dialogs, and prints
- * each screen's visible texts; -Dscreenshot=true also writes PNGs under target/screens.
+ * click, id=text to type into a field, id/n to click the view's n-th child, @text to tap the view
+ * showing the text, such as a list or grid row or a tab, or back for the back key), following
+ * started activities and dialogs, and prints each screen's visible texts; -Dscreenshot=true also
+ * writes PNGs under target/screens. -Dgps=latitude,longitude gives the device a GPS fix, and
+ * -Dgallery=path is the picture the user picks when the app asks the gallery for one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +69,10 @@ public class RunApp {
         BackEnd backEnd = BackEnd.start();
         try {
             Application app = device();
+            if (System.getProperty("gps") != null) {
+                String[] posicao = System.getProperty("gps").split(",");
+                gps(Double.parseDouble(posicao[0]), Double.parseDouble(posicao[1]));
+            }
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             String steps = System.getProperty("click", "");
             for (String step : steps.split(",")) {
@@ -94,6 +107,18 @@ public class RunApp {
         return app;
     }
 
+    /** The device's GPS fix (-Dgps=latitude,longitude): the provider is on and reports this position. */
+    public static void gps(double latitude, double longitude) {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location posicao = new Location(LocationManager.GPS_PROVIDER);
+        posicao.setLatitude(latitude);
+        posicao.setLongitude(longitude);
+        posicao.setAccuracy(5);
+        posicao.setTime(System.currentTimeMillis());
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(posicao);
+    }
+
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.push(Robolectric.buildActivity(type, intent).setup());
@@ -115,6 +140,14 @@ public class RunApp {
             }
             if (next != null) {
                 System.out.println("  (intent for another app: " + next.intent + ")");
+                Intent asked = next.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                String gallery = System.getProperty("gallery");
+                if (gallery != null && Intent.ACTION_GET_CONTENT.equals((asked != null ? asked : next.intent).getAction())) {
+                    // The gallery: the user picks the picture named by -Dgallery.
+                    shadow.receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(gallery))));
+                    settle();
+                    continue;
+                }
             }
             ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
             if (asked != null && asked != answered) {
@@ -139,8 +172,19 @@ public class RunApp {
     }
 
     private void step(String step) {
-        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
         Activity current = stack.peek().get();
+        if (step.equals("back")) {
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            settle();
+            return;
+        }
+        if (step.startsWith("@")) {
+            tap(step.substring(1));
+            settle();
+            return;
+        }
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step.split("/")[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -155,10 +199,68 @@ public class RunApp {
         }
         if (step.contains("=")) {
             ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+        } else if (step.contains("/")) {
+            ((ViewGroup) view).getChildAt(Integer.parseInt(step.split("/")[1])).performClick();
         } else {
             view.performClick();
         }
         settle();
+    }
+
+    /**
+     * A finger on the view showing the text, on the top dialog or else on the screen: a row of a
+     * list or grid (scrolled to when out of sight) is chosen as its item, another view's nearest
+     * clickable view is clicked.
+     */
+    private void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean shown = dialog != null && dialog.isShowing() && dialog.getWindow() != null;
+        if (!(shown && tap(dialog.getWindow().getDecorView(), text)) && !tap(stack.peek().get().getWindow().getDecorView(), text)) {
+            throw new IllegalStateException("No view showing '" + text + "' on the screen");
+        }
+    }
+
+    private static boolean tap(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (shows(row, text)) {
+                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    v.performClick();
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper and the app's background threads run for a while. */

@@ -60,6 +60,7 @@ public class BackEnd {
         solicitacoes = dados("solicitacoes.json").getAsJsonArray();
         Sync.registrar(this);
         Login.registrar(this);
+        NovaVistoria.registrar(this);
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy setting at it. */

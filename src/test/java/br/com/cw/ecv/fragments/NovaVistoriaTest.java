@@ -1,0 +1,526 @@
+package br.com.cw.ecv.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackEnd;
+import backend.Pedido;
+import br.com.cw.ecv.AppDeTeste;
+import br.com.cw.ecv.Executores.ExecutorLogin;
+import br.com.cw.ecv.Executores.ExecutorSincronizacao;
+import br.com.cw.ecv.R;
+import br.com.cw.ecv.activitys.Home;
+import br.com.cw.ecv.activitys.NewViewImageCaptured;
+import br.com.cw.ecv.adapters.AdapterItemNovoGridItem;
+import br.com.cw.ecv.camera.NewCustomCamera;
+import br.com.cw.ecv.database.AdapterDataBase;
+import br.com.cw.ecv.estruturas.EstConfiguracao;
+import br.com.cw.ecv.estruturas.EstGlobal;
+import br.com.cw.ecv.estruturas.EstTipoFoto;
+import br.com.cw.ecv.util.FuncoesStaticas;
+import host.RunApp;
+
+/**
+ * A new inspection from Home's button to the inspection sent, against the back-end stand-in: the TO
+ * company's, and the start and Prodesp consultation of the SP company's mobile inspection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovaVistoriaTest {
+
+    private BackEnd backEnd;
+
+    @Before
+    public void iniciarBackEnd() {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void pararBackEnd() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void foraDoRaioDaEcvIniciaVistoriaMovelNoLocalPermitido() throws Exception {
+        Home home = abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
+        Button botao = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(botao::isEnabled);
+        assertEquals("VISTORIA MÓVEL", botao.getText().toString());
+        assertEquals(1, backEnd.chamadas("GetAllLocaisPermitidos").size());
+        assertEquals(7, EstGlobal.Globais.IDLOCALPERMITIDO);
+
+        botao.performClick();
+        rodar(500);
+        NewVistoria_Frag vistoria = (NewVistoria_Frag) home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA");
+        assertTrue(vistoria.isResumed());
+    }
+
+    @Test
+    public void vistoriaMovelDeSpEscolheOPostoPatioEConsultaAProdesp() throws Exception {
+        Home home = abrirHome("mariana.lopes", "Campinas@2024", -22.8200, -47.0730);
+        Button botao = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(() -> botao.getText().toString().equals("VISTORIA MÓVEL") && botao.isEnabled());
+        botao.performClick();
+        rodar(100);
+        responder(R.id.alert_yesno_bt_sim, "DESEJA VALIDAR POSTO/PÁTIO?");
+        escolher("Posto de Vistoria Barão Ltda");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmarMovel).performClick();
+        rodar(500);
+        assertEquals(2, EstGlobal.Globais.POSTO_PATIO.getPostoPatio_id());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA").isResumed());
+
+        // The Prodesp consultation leaves the type to the inspector; DETRAN-SP then authorises it at the posto.
+        digitar(home, R.id.solicitante_edt_placa, "FKR2B47");
+        digitar(home, R.id.solicitaante_edt_renavam, "1165487321");
+        clicar(home, R.id.solicitante_button_buscardados);
+        esperar(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lstSelectTipoVistoria) != null);
+        escolher("TRANSFERÊNCIA DE PROPRIEDADE");
+        esperar(() -> texto(home, R.id.veicuko_edt_marcamodelo).equals("TOYOTA/COROLLA XEI20FLEX"));
+        assertEquals("ANA BEATRIZ MOREIRA", texto(home, R.id.solicitante_edt_nomerazao));
+        assertEquals("CAMPINAS", texto(home, R.id.solicitante_edt_municipio));
+        Pedido autorizacao = backEnd.chamadas("AutorizarVistoriaTransferenciaComercio").get(0);
+        assertEquals("98765432000198", autorizacao.parametros.get("cnpjPosto"));
+        assertEquals("5512001", autorizacao.parametros.get("consulta"));
+        // SP's checklist, for the vehicle type and the inspection's mode.
+        assertEquals(2, ((ExpandableListView) home.findViewById(R.id.exvCheckList)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void buscasDosIniciaisPreenchemProprietarioEVeiculo() throws Exception {
+        Home home = iniciarVistoria();
+        clicar(home, R.id.solicitaante_edt_tipovistoria);
+        escolher("TRANSFERÊNCIA DE PROPRIEDADE");
+        digitar(home, R.id.solicitante_edt_documento, "52998224725");
+        clicar(home, R.id.solicitante_bt_buscar_soliticante);
+        esperar(() -> texto(home, R.id.solicitante_edt_telefone).equals("63992154477"));
+        assertEquals("JOÃO PEDRO ALVES", texto(home, R.id.solicitante_edt_nomerazao));
+        assertEquals("PALMAS", texto(home, R.id.solicitante_edt_municipio));
+        assertEquals("52998224725", backEnd.chamadas("getProprietarioByDoc").get(0).parametros.get("doc"));
+        digitar(home, R.id.solicitante_edt_cep, "77818530");
+        clicar(home, R.id.solicitante_bt_buscar_cep);
+        esperar(() -> texto(home, R.id.solicitante_edt_municipio).equals("ARAGUAÍNA"));
+        assertEquals("AVENIDA CÔNEGO JOÃO LIMA", texto(home, R.id.solicitante_edt_endereco));
+        // A paid slip, tied to no inspection: its value is the type's mobile price.
+        digitar(home, R.id.solicitante_edt_boleto, "4471203");
+        clicar(home, R.id.solicitante_bt_buscar_boleto);
+        esperar(() -> backEnd.chamadas("VerificaBoletoRetorno").size() == 1);
+        esperar(() -> texto(home, R.id.solicitante_edt_valorboleto).equals(String.format("%.2f", 180.0)));
+
+        digitar(home, R.id.solicitante_edt_placa, "MVK4821");
+        clicar(home, R.id.solicitante_button_buscardados);
+
+        esperar(() -> texto(home, R.id.veicuko_edt_marcamodelo).equals("VW/GOL 1.0"));
+        assertEquals("9BWAA05U8DP123456", texto(home, R.id.veicuko_edt_chassi));
+        assertEquals("AUTOMÓVEL", texto(home, R.id.veicuko_edt_tipo));
+        assertEquals("118734", texto(home, R.id.solicitante_edt_veicuko_edt_numeroProcesso));
+        esperar(() -> backEnd.chamadas("consultarVeiculoMObile").size() == 1 && backEnd.chamadas("VerificaRetorno").size() == 1);
+        assertEquals("MVK4821", backEnd.chamadas("ConsultarVeiculoNovo").get(0).parametros.get("placa"));
+        assertEquals("MVK4821", backEnd.chamadas("consultarVeiculoMObile").get(0).parametros.get("placa"));
+    }
+
+    @Test
+    public void ordemDeServicoPreencheOsIniciaisEOVeiculo() throws Exception {
+        Home home = iniciarVistoria();
+        digitar(home, R.id.solicitante_edt_ordemServico, "240517");
+        clicar(home, R.id.solicitante_bt_buscar_ordemServico);
+
+        esperar(() -> texto(home, R.id.veiculo_edt_municipio).equals("PALMAS"));
+        assertEquals("MVK-4821", texto(home, R.id.solicitante_edt_placa));
+        assertEquals("MUDANÇA DE MUNICÍPIO", texto(home, R.id.solicitaante_edt_tipovistoria));
+        assertEquals("JOÃO PEDRO ALVES", texto(home, R.id.solicitante_edt_nomerazao));
+        assertEquals("VW/GOL 1.0", texto(home, R.id.veicuko_edt_marcamodelo));
+        assertEquals(3, EstGlobal.Globais.MODALIDADE_VISTORIA);
+        assertEquals("3", backEnd.chamadas("GetTipoLaudoTOById").get(0).parametros.get("tipoVistoriaTO_id"));
+    }
+
+    @Test
+    public void fotoTiradaEEditadaEntraNaSuaCelula() throws Exception {
+        Home home = iniciarVistoria();
+        clicar(home, R.id.veicuko_edt_tipo);
+        escolher("AUTOMÓVEL");
+        aba(home, "FOTOS");
+
+        ActivityController<NewCustomCamera> camera = celula(home, "CHASSI");
+        clicar(camera.get(), R.id.imgBtCap);
+        ActivityController<NewViewImageCaptured> edicao = miniatura(camera);
+        Bitmap capturada = BitmapFactory.decodeFile(FuncoesStaticas.new_imagemCapturada.getPath());
+        clicar(edicao.get(), R.id.btRotRight);
+        clicar(edicao.get(), R.id.btCrop);
+        ActivityController<CropImageActivity> recorte = abrir(edicao.get(), CropImageActivity.class);
+        clicar(recorte.get(), android.R.id.button1);
+        voltar(recorte, edicao.get());
+        View brilhoMais = edicao.get().findViewById(R.id.btnBrilhoMais);
+        brilhoMais.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 5, 0));
+        rodar(50);
+        brilhoMais.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        clicar(edicao.get(), R.id.btnConfirmarContrast);
+        digitar(edicao.get(), R.id.edtNumeroColetado, "9bwaa05u8dp123456");
+        voltar(edicao, camera.get());
+        voltar(camera, home);
+
+        // In its cell: turned a quarter right, its middle 80 % cut out, then brightened (saved as PNG).
+        String caminho = foto(home, "CHASSI").getImage().getPath();
+        assertTrue(caminho.endsWith(".png"));
+        Bitmap naCelula = BitmapFactory.decodeFile(caminho);
+        assertEquals(capturada.getHeight() * 8 / 10, naCelula.getWidth(), 1);
+        assertEquals(capturada.getWidth() * 8 / 10, naCelula.getHeight(), 1);
+        assertEquals("9BWAA05U8DP123456", EstGlobal.Globais.NUMERO_CHASSI_COLETADO);
+    }
+
+    @Test
+    public void vistoriaSalvaEEnviadaChegaAoBackEnd() throws Exception {
+        Home home = iniciarVistoria();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+        fotografar(home, "TRASEIRA", null);
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        responder(R.id.alert_yesno_bt_sim, "DESEJA REALMENTE SALVAR ESTA VISTORIA?");
+        esperar(() -> mensagem(R.id.alert_tv_yesno_mensagem).startsWith("VISTORIA SALVA COM SUCESSO!"));
+        AdapterDataBase banco = new AdapterDataBase(home);
+        assertEquals(1, banco.getCountVistoriaPendente());
+        responder(R.id.alert_yesno_bt_sim, "VISTORIA SALVA COM SUCESSO!");
+        esperar(() -> home.getSupportFragmentManager().findFragmentByTag("HOME") != null);
+
+        assertEquals(0, banco.getCountVistoriaPendente());
+        assertEquals(1, banco.getAllVitoria(1).size());
+        JsonObject recebida = JsonParser.parseString(backEnd.chamadas("salvarLaudoSISCSVMobile").get(0).parametros.get("json")).getAsJsonObject();
+        assertEquals("MVK-4821", recebida.getAsJsonObject("veiculo").get("veiculo_placa").getAsString());
+        assertEquals("JOÃO PEDRO ALVES", recebida.getAsJsonObject("inicialProprietario").getAsJsonObject("proprietario").get("proprietario_nomeRazao").getAsString());
+        assertEquals(5, recebida.getAsJsonArray("imagens").size());
+        // The boroscope's picture, stamped with the tarja band below it.
+        JsonObject motor = recebida.getAsJsonArray("imagens").get(4).getAsJsonObject();
+        byte[] jpeg = Base64.decode(motor.get("imagemVistoria_imagem").getAsString(), Base64.DEFAULT);
+        Bitmap estampada = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(400, estampada.getWidth());
+        assertEquals(300 + 25, estampada.getHeight());
+        assertEquals(7, recebida.get("localPermitido_id").getAsLong());
+        assertEquals(4, recebida.getAsJsonObject("laudo").get("laudoSISCSV_mobile").getAsInt());
+        assertEquals("N", recebida.getAsJsonObject("laudo").get("laudo_status").getAsString());
+    }
+
+    @Test
+    public void campoObrigatorioVazioBloqueiaSalvarComAMensagemDaAba() throws Exception {
+        Home home = iniciarVistoria();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+        fotografar(home, "TRASEIRA", null);
+        aba(home, "INICIAIS");
+        digitar(home, R.id.solicitante_edt_telefone, "");
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        assertEquals("OPS! FAVOR INFORMAR O TELEFONE DO PROPRIETÁRIO.", mensagem(R.id.alert_tv_mensagem));
+        assertEquals(0, new AdapterDataBase(home).getCountVistoriaPendente());
+    }
+
+    @Test
+    public void fotoObrigatoriaFaltandoBloqueiaSalvar() throws Exception {
+        Home home = iniciarVistoria();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        assertEquals("FOTOS OBRIGATÓRIAS NÃO CAPTURADAS:\nTRASEIRA", mensagem(R.id.alert_tv_mensagem));
+        assertEquals(0, new AdapterDataBase(home).getCountVistoriaPendente());
+    }
+
+    @Test
+    public void vistoriaRecusadaPeloBackEndFicaPendente() throws Exception {
+        Home home = iniciarVistoria();
+        preencher(home, "11444777000161", "NFA3392", "310A20112233");
+        fotografar(home, "TRASEIRA", null);
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        responder(R.id.alert_yesno_bt_sim, "DESEJA REALMENTE SALVAR ESTA VISTORIA?");
+        esperar(() -> mensagem(R.id.alert_tv_yesno_mensagem).startsWith("VISTORIA SALVA COM SUCESSO!"));
+        responder(R.id.alert_yesno_bt_sim, "VISTORIA SALVA COM SUCESSO!");
+        esperar(() -> mensagem(R.id.alert_tv_mensagem).equals("OPS! OCORREU UM PROBLEMA AO ENVIAR VISTORIA PARA O DATA CENTER"));
+
+        assertEquals(1, backEnd.chamadas("salvarLaudoSISCSVMobile").size());
+        assertEquals(1, new AdapterDataBase(home).getCountVistoriaPendente());
+        rodar(3000);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA").isResumed());
+    }
+
+    /**
+     * Fills the inspection as the inspector does: INICIAIS (type, owner lookup, vehicle lookup,
+     * value), the vehicle's destination, an approval, and every photo but the rear one, with the
+     * numbers read on the chassis, odometer and engine (the engine's through the boroscope).
+     */
+    private static void preencher(Home home, String documento, String placa, String motor) throws Exception {
+        clicar(home, R.id.solicitaante_edt_tipovistoria);
+        escolher("TRANSFERÊNCIA DE PROPRIEDADE");
+        digitar(home, R.id.solicitante_edt_documento, documento);
+        clicar(home, R.id.solicitante_bt_buscar_soliticante);
+        esperar(() -> !texto(home, R.id.solicitante_edt_telefone).isEmpty());
+        digitar(home, R.id.solicitante_edt_placa, placa);
+        clicar(home, R.id.solicitante_button_buscardados);
+        esperar(() -> !texto(home, R.id.veicuko_edt_marcamodelo).isEmpty());
+        esperar(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        digitar(home, R.id.solicitante_edt_valor_servico, "180,00");
+
+        aba(home, "VEÍCULO");
+        clicar(home, R.id.veiculo_edt_uf);
+        escolher("TO");
+        clicar(home, R.id.veiculo_edt_municipio);
+        escolher("PALMAS");
+
+        aba(home, "RESULTADO");
+        clicar(home, R.id.aprovado_sw);
+
+        aba(home, "FOTOS");
+        fotografar(home, "FRENTE", null);
+        fotografar(home, "CHASSI", texto(home, R.id.veicuko_edt_chassi));
+        fotografar(home, "HODÔMETRO", "45210");
+        fotografarMotorPeloBoroscopio(home, motor);
+    }
+
+    /** A photo of the type taken with the device's camera, its number typed in the photo's screen. */
+    private static void fotografar(Home home, String tipo, String numero) throws Exception {
+        ActivityController<NewCustomCamera> camera = celula(home, tipo);
+        clicar(camera.get(), R.id.imgBtCap);
+        conferir(camera, home, numero);
+    }
+
+    /**
+     * The engine's photo through the boroscope: its picture picked in the gallery (a 400x300 one
+     * here) comes into the camera's screen, where the number is typed in the photo's screen.
+     */
+    private static void fotografarMotorPeloBoroscopio(Home home, String numero) throws Exception {
+        File galeria = new File(home.getCacheDir(), "boroscopio.jpg");
+        try (FileOutputStream saida = new FileOutputStream(galeria)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, saida);
+        }
+        tocarCelula(home, "MOTOR");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_bt_camera_boroscopio).performClick();
+        rodar(100);
+        Intent escolha = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, escolha.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction());
+        shadowOf(home).receiveResult(escolha, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galeria)));
+        rodar(100);
+        conferir(abrir(home, NewCustomCamera.class), home, numero);
+    }
+
+    /** The photo's screen opened from the thumbnail, its number typed, then back to the inspection. */
+    private static void conferir(ActivityController<NewCustomCamera> camera, Home home, String numero) throws Exception {
+        ActivityController<NewViewImageCaptured> edicao = miniatura(camera);
+        if (numero != null)
+            digitar(edicao.get(), R.id.edtNumeroColetado, numero);
+        voltar(edicao, camera.get());
+        voltar(camera, home);
+    }
+
+    /** The camera's thumbnail tapped: the photo's screen opens. */
+    private static ActivityController<NewViewImageCaptured> miniatura(ActivityController<NewCustomCamera> camera) throws Exception {
+        ViewGroup miniaturas = camera.get().findViewById(R.id.layImagensVideoCap);
+        esperar(() -> miniaturas.getChildCount() == 1);
+        miniaturas.getChildAt(0).performClick();
+        return abrir(camera.get(), NewViewImageCaptured.class);
+    }
+
+    /** The yes/no dialog with the question, answered. */
+    private static void responder(int botao, String pergunta) {
+        assertTrue(mensagem(R.id.alert_tv_yesno_mensagem).startsWith(pergunta));
+        ShadowDialog.getLatestDialog().findViewById(botao).performClick();
+        rodar(100);
+    }
+
+    /** The text of the latest dialog's message view, or "" when that dialog has none. */
+    private static String mensagem(int id) {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        TextView texto = dialogo == null ? null : dialogo.findViewById(id);
+        return texto == null ? "" : texto.getText().toString();
+    }
+
+    /** Home's button, with the device outside the ECV's radius at an allowed place: the new inspection's screen. */
+    private Home iniciarVistoria() throws Exception {
+        Home home = abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
+        Button botao = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(botao::isEnabled);
+        botao.performClick();
+        rodar(500);
+        return home;
+    }
+
+    /**
+     * Signed in, tables synced and the app configured (then signed in again, as the app asks after
+     * its settings are saved), the device at the allowed place 7, outside the ECV's radius; Home open.
+     */
+    private Home abrirHome(String login, String senha, double latitude, double longitude) throws Exception {
+        Context context = AppDeTeste.entrar(login, senha);
+        AppDeTeste.Retorno sync = new AppDeTeste.Retorno();
+        ExecutorSincronizacao sincronizacao = new ExecutorSincronizacao(context, "Sincronizando", 999);
+        sincronizacao.setCallback(sync);
+        sincronizacao.fetchData();
+        AppDeTeste.esperar(sync);
+        assertTrue(sync.erro, sync.sucesso);
+        new AdapterDataBase(context).atualizarConfiguracao(new EstConfiguracao());
+        AppDeTeste.Retorno entrada = new AppDeTeste.Retorno();
+        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
+        executor.setCallback(entrada);
+        executor.fetchData();
+        AppDeTeste.esperar(entrada);
+        EstGlobal.Globais.IDLOCALPERMITIDO = 0;
+        EstGlobal.Globais.POSTO_PATIO = null;
+        RunApp.gps(latitude, longitude);
+        return Robolectric.buildActivity(Home.class).setup().get();
+    }
+
+    private static void clicar(Activity tela, int id) {
+        tela.findViewById(id).performClick();
+        rodar(100);
+    }
+
+    private static void digitar(Activity tela, int id, String texto) {
+        ((EditText) tela.findViewById(id)).setText(texto);
+    }
+
+    /** Taps the inspection's tab with the title. */
+    private static void aba(Home home, String titulo) {
+        ViewGroup tabs = home.findViewById(R.id.tabs);
+        for (View tab : filhos(tabs)) {
+            if (tab instanceof TextView && ((TextView) tab).getText().toString().equals(titulo)) {
+                tab.performClick();
+                rodar(300);
+                return;
+            }
+        }
+        throw new AssertionError("sem a aba " + titulo);
+    }
+
+    /** The FOTOS grid's cell with the photo type. */
+    private static EstTipoFoto foto(Home home, String tipo) {
+        GridView grade = home.findViewById(R.id.new_imagens_grid);
+        for (EstTipoFoto foto : ((AdapterItemNovoGridItem) grade.getAdapter()).getData()) {
+            if (foto.getDescricao().equals(tipo))
+                return foto;
+        }
+        throw new AssertionError("sem a foto " + tipo);
+    }
+
+    /** Taps the photo type's cell (in TO the engine's asks which camera: the device's): the camera opens. */
+    private static ActivityController<NewCustomCamera> celula(Home home, String tipo) {
+        tocarCelula(home, tipo);
+        if (tipo.equals("MOTOR")) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_bt_camera_comum).performClick();
+            rodar(100);
+        }
+        return abrir(home, NewCustomCamera.class);
+    }
+
+    private static void tocarCelula(Home home, String tipo) {
+        GridView grade = home.findViewById(R.id.new_imagens_grid);
+        int posicao = ((AdapterItemNovoGridItem) grade.getAdapter()).getData().indexOf(foto(home, tipo));
+        grade.performItemClick(grade.getAdapter().getView(posicao, null, grade), posicao, posicao);
+        rodar(100);
+    }
+
+    /** The screen the activity started for a result, opened. */
+    private static <T extends Activity> ActivityController<T> abrir(Activity origem, Class<T> tipo) {
+        Intent pedido = shadowOf(origem).getNextStartedActivityForResult().intent;
+        assertEquals(tipo.getName(), pedido.getComponent().getClassName());
+        ActivityController<T> tela = Robolectric.buildActivity(tipo, pedido).setup();
+        rodar(400);
+        return tela;
+    }
+
+    /** Back on the screen (or its own finish): it closes and the screen below gets its result. */
+    private static void voltar(ActivityController<? extends Activity> tela, Activity origem) {
+        Activity atual = tela.get();
+        if (!atual.isFinishing()) {
+            atual.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            atual.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(atual.isFinishing());
+        tela.pause().stop().destroy();
+        shadowOf(origem).receiveResult(atual.getIntent(), shadowOf(atual).getResultCode(), shadowOf(atual).getResultIntent());
+        rodar(400);
+    }
+
+    private static String texto(Home home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of the open picker dialog that shows the text. */
+    private static void escolher(String texto) {
+        ListView lista = (ListView) filhos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(ListView.class::isInstance).findFirst().get();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            View linha = lista.getAdapter().getView(i, null, lista);
+            if (textos(linha).contains(texto)) {
+                lista.performItemClick(linha, i, lista.getAdapter().getItemId(i));
+                rodar(100);
+                return;
+            }
+        }
+        throw new AssertionError("sem a linha " + texto);
+    }
+
+    /** The view and all the views inside it. */
+    private static List<View> filhos(View view) {
+        List<View> filhos = new ArrayList<>(List.of(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            filhos.addAll(filhos(((ViewGroup) view).getChildAt(i)));
+        return filhos;
+    }
+
+    private static List<String> textos(View view) {
+        List<String> textos = new ArrayList<>();
+        for (View filho : filhos(view)) {
+            if (filho instanceof TextView)
+                textos.add(((TextView) filho).getText().toString());
+        }
+        return textos;
+    }
+
+    private static void rodar(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper, and gives the app's background threads time, until the condition holds. */
+    private static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        long limite = System.currentTimeMillis() + 60_000;
+        while (!condicao.getAsBoolean()) {
+            assertTrue("a condição não foi atingida", System.currentTimeMillis() < limite);
+            rodar(50);
+            Thread.sleep(10);
+        }
+    }
+}

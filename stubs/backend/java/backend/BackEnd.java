@@ -71,6 +71,7 @@ public class BackEnd {
         Aparelho.registrar(this);
         Atualizacao.registrar(this);
         PerfilUsuario.registrar(this);
+        NovaVistoria.registrar(this);
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy setting at it. */

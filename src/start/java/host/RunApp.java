@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -196,8 +197,8 @@ public class RunApp {
      * A step: "id" taps the view (or the view without an id whose description is "id"), "id=text"
      * types into it, "id#N" taps item N of a list (e.g. a drawer entry), "id/n" clicks the view's
      * n-th child, "id~" draws a finger stroke across it, "@text" taps the view showing the text
-     * (such as a list or grid row or a tab), "back" presses the back key, "relaunch" closes the app
-     * and opens it again.
+     * (such as a list or grid row or a tab), "@text!" long-presses it, "back" presses the back key,
+     * "relaunch" closes the app and opens it again.
      */
     private void step(String step) throws Exception {
         if (step.equals("relaunch")) {
@@ -229,7 +230,7 @@ public class RunApp {
             view = dialog.getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
-            view = current.getWindow().getDecorView().findViewById(id);
+            view = onScreen(current.getWindow().getDecorView(), id);
         }
         if (view == null) {
             // A view without an id, named by its description, e.g. the toolbar's "Abrir menu".
@@ -268,13 +269,16 @@ public class RunApp {
      * clickable view is clicked.
      */
     private void tap(String text) {
+        boolean press = text.endsWith("!");
+        String shown = press ? text.substring(0, text.length() - 1) : text;
         Dialog dialog = topDialog();
-        if (!(dialog != null && tap(dialog.getWindow().getDecorView(), text)) && !tap(stack.peek().get().getWindow().getDecorView(), text)) {
-            throw new IllegalStateException("No view showing '" + text + "' on the screen");
+        if (!(dialog != null && tap(dialog.getWindow().getDecorView(), shown, press)) && !tap(stack.peek().get().getWindow().getDecorView(), shown, press)) {
+            throw new IllegalStateException("No view showing '" + shown + "' on the screen");
         }
     }
 
-    private static boolean tap(View view, String text) {
+    /** A tap, or with press a long press (on a row: on its first view that takes one). */
+    private static boolean tap(View view, String text, boolean press) {
         if (!view.isShown()) {
             return false;
         }
@@ -283,6 +287,9 @@ public class RunApp {
             for (int i = 0; i < list.getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 if (shows(row, text)) {
+                    if (press) {
+                        return longPress(row);
+                    }
                     list.performItemClick(row, i, list.getItemIdAtPosition(i));
                     return true;
                 }
@@ -291,18 +298,56 @@ public class RunApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) {
-                    v.performClick();
+                if (press ? v.isLongClickable() : v.isClickable()) {
+                    if (press) {
+                        v.performLongClick();
+                    } else {
+                        v.performClick();
+                    }
                     return true;
                 }
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+            if (tap(((ViewGroup) view).getChildAt(i), text, press)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean longPress(View view) {
+        if (view.isLongClickable()) {
+            view.performLongClick();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (longPress(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view with the id that is on the screen (the pages of a pager hold the same ids), else the first one. */
+    private static View onScreen(View root, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        withId(root, id, found);
+        for (View view : found) {
+            if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void withId(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static boolean shows(View view, String text) {
@@ -328,8 +373,10 @@ public class RunApp {
                 Thread.currentThread().interrupt();
             }
         }
-        // A frame is drawn, as on a device: what moves as it is drawn (an opening drawer) gets there.
-        stack.peek().get().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        // A frame is drawn, as on a device: what moves as it is drawn (an opening drawer, a pager
+        // turning to a tab) gets there. The whole screen, so that no view is left out of it.
+        View decor = stack.peek().get().getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     private void print(String title) throws Exception {

@@ -28,8 +28,8 @@ final class NovaVistoria {
         JsonArray veiculosSP = be.dados("veiculosProdesp.json").getAsJsonArray();
         JsonArray postos = be.dados("postosPatios.json").getAsJsonArray();
         JsonArray gruposSP = be.dados("prodesp.json").getAsJsonObject().getAsJsonArray("GruposItensVistorias");
-        // The inspections received, kept in memory.
-        JsonArray laudos = new JsonArray();
+        // The inspections received (those of the data and those sent), kept in memory.
+        JsonArray laudos = be.dados("laudosRecebidos.json").getAsJsonArray();
 
         be.registrar("GetAllLocaisPermitidos", p -> locais.toString());
 

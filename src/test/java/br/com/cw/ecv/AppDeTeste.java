@@ -8,13 +8,23 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import br.com.cw.ecv.Executores.ExecutorLogin;
+import br.com.cw.ecv.Executores.ExecutorSincronizacao;
+import br.com.cw.ecv.activitys.Home;
 import br.com.cw.ecv.callbacks.ICallBackGeral;
+import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.database.DataBase;
+import br.com.cw.ecv.estruturas.EstConfiguracao;
+import br.com.cw.ecv.estruturas.EstGlobal;
 import br.com.cw.ecv.util.FuncoesStaticas;
 import br.com.cw.ecv.util.SharedPreferencesHelper;
 import host.RunApp;
@@ -43,6 +53,12 @@ public final class AppDeTeste {
         FuncoesStaticas.createDirTempIfNotExists("temp");
         FuncoesStaticas.createDirVistoriaIfNotExists("vistoria");
 
+        // FileProvider keeps the folders it has resolved in a static cache: a new start of the app
+        // has none, and each test has new folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+
         DataBase anterior = new DataBase(context);
         String caminho = anterior.GetDbPath();
         anterior.closeDb();
@@ -62,6 +78,34 @@ public final class AppDeTeste {
         esperar(retorno);
         assertTrue(retorno.erro, retorno.sucesso);
         return context;
+    }
+
+    /**
+     * Signed in, tables synced and the app configured (then signed in again, as the app asks after
+     * its settings are saved), the device at the position; Home open. The choices an earlier
+     * inspection left in the app's globals are cleared, as at the app's start.
+     */
+    public static Home abrirHome(String login, String senha, double latitude, double longitude) throws Exception {
+        Context context = entrar(login, senha);
+        Retorno sync = new Retorno();
+        ExecutorSincronizacao sincronizacao = new ExecutorSincronizacao(context, "Sincronizando", 999);
+        sincronizacao.setCallback(sync);
+        sincronizacao.fetchData();
+        esperar(sync);
+        assertTrue(sync.erro, sync.sucesso);
+        new AdapterDataBase(context).atualizarConfiguracao(new EstConfiguracao());
+        Retorno entrada = new Retorno();
+        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
+        executor.setCallback(entrada);
+        executor.fetchData();
+        esperar(entrada);
+        EstGlobal.Globais.IDLOCALPERMITIDO = 0;
+        EstGlobal.Globais.POSTO_PATIO = null;
+        EstGlobal.Globais.CODIGO_ORDEM_SERVICO_PENDENTE_SELECIONADA = 0;
+        EstGlobal.Globais.RELATORIO_ANALISE_SELECIONADO = null;
+        EstGlobal.Globais.isRefazerVistoria = false;
+        RunApp.gps(latitude, longitude);
+        return Robolectric.buildActivity(Home.class).setup().get();
     }
 
     /** Records an executor's result. */

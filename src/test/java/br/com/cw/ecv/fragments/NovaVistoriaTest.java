@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,19 +46,15 @@ import java.util.function.BooleanSupplier;
 import backend.BackEnd;
 import backend.Pedido;
 import br.com.cw.ecv.AppDeTeste;
-import br.com.cw.ecv.Executores.ExecutorLogin;
-import br.com.cw.ecv.Executores.ExecutorSincronizacao;
 import br.com.cw.ecv.R;
 import br.com.cw.ecv.activitys.Home;
 import br.com.cw.ecv.activitys.NewViewImageCaptured;
 import br.com.cw.ecv.adapters.AdapterItemNovoGridItem;
 import br.com.cw.ecv.camera.NewCustomCamera;
 import br.com.cw.ecv.database.AdapterDataBase;
-import br.com.cw.ecv.estruturas.EstConfiguracao;
 import br.com.cw.ecv.estruturas.EstGlobal;
 import br.com.cw.ecv.estruturas.EstTipoFoto;
 import br.com.cw.ecv.util.FuncoesStaticas;
-import host.RunApp;
 
 /**
  * A new inspection from Home's button to the inspection sent, against the back-end stand-in: the TO
@@ -82,7 +77,7 @@ public class NovaVistoriaTest {
 
     @Test
     public void foraDoRaioDaEcvIniciaVistoriaMovelNoLocalPermitido() throws Exception {
-        Home home = abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
+        Home home = AppDeTeste.abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
         Button botao = home.findViewById(R.id.home_bt_new_vistoria);
         esperar(botao::isEnabled);
         assertEquals("VISTORIA MÓVEL", botao.getText().toString());
@@ -97,7 +92,7 @@ public class NovaVistoriaTest {
 
     @Test
     public void vistoriaMovelDeSpEscolheOPostoPatioEConsultaAProdesp() throws Exception {
-        Home home = abrirHome("mariana.lopes", "Campinas@2024", -22.8200, -47.0730);
+        Home home = AppDeTeste.abrirHome("mariana.lopes", "Campinas@2024", -22.8200, -47.0730);
         Button botao = home.findViewById(R.id.home_bt_new_vistoria);
         esperar(() -> botao.getText().toString().equals("VISTORIA MÓVEL") && botao.isEnabled());
         botao.performClick();
@@ -371,36 +366,12 @@ public class NovaVistoriaTest {
 
     /** Home's button, with the device outside the ECV's radius at an allowed place: the new inspection's screen. */
     private Home iniciarVistoria() throws Exception {
-        Home home = abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
+        Home home = AppDeTeste.abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
         Button botao = home.findViewById(R.id.home_bt_new_vistoria);
         esperar(botao::isEnabled);
         botao.performClick();
         rodar(500);
         return home;
-    }
-
-    /**
-     * Signed in, tables synced and the app configured (then signed in again, as the app asks after
-     * its settings are saved), the device at the allowed place 7, outside the ECV's radius; Home open.
-     */
-    private Home abrirHome(String login, String senha, double latitude, double longitude) throws Exception {
-        Context context = AppDeTeste.entrar(login, senha);
-        AppDeTeste.Retorno sync = new AppDeTeste.Retorno();
-        ExecutorSincronizacao sincronizacao = new ExecutorSincronizacao(context, "Sincronizando", 999);
-        sincronizacao.setCallback(sync);
-        sincronizacao.fetchData();
-        AppDeTeste.esperar(sync);
-        assertTrue(sync.erro, sync.sucesso);
-        new AdapterDataBase(context).atualizarConfiguracao(new EstConfiguracao());
-        AppDeTeste.Retorno entrada = new AppDeTeste.Retorno();
-        ExecutorLogin executor = new ExecutorLogin(context, login, senha);
-        executor.setCallback(entrada);
-        executor.fetchData();
-        AppDeTeste.esperar(entrada);
-        EstGlobal.Globais.IDLOCALPERMITIDO = 0;
-        EstGlobal.Globais.POSTO_PATIO = null;
-        RunApp.gps(latitude, longitude);
-        return Robolectric.buildActivity(Home.class).setup().get();
     }
 
     private static void clicar(Activity tela, int id) {

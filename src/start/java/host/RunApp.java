@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +18,8 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,9 +42,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +59,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackEnd;
 
@@ -62,8 +69,8 @@ import backend.BackEnd;
  * launches the manifest's launcher activity, then does each step of -Dclick (see step()),
  * following started activities and dialogs, and prints each screen's visible texts;
  * -Dscreenshot=true also writes PNGs under target/screens. -Dgps=latitude,longitude gives the
- * device a GPS fix, and -Dgallery=path is the picture the user picks when the app asks the gallery
- * for one.
+ * device a GPS fix, -Dgallery=path is the picture the user picks when the app asks the gallery
+ * for one, and -Dobd=name,address pairs a Bluetooth OBD-II adapter (its car's VIN is -Dobd.vin).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +131,22 @@ public class RunApp {
             lens.facing = facing;
             lens.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
             ShadowCamera.addCameraInfo(facing, lens);
+        }
+        // The back camera records video: its low-quality profile (QCIF at 15 fps, H.264 and AAC in MP4).
+        ShadowCamcorderProfile.addProfile(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4,
+                        MediaRecorder.VideoEncoder.H264, 192_000, 15, 176, 144, MediaRecorder.AudioEncoder.AAC, 64_000, 16_000, 1));
+        // Robolectric's media player must be told a medium's length: it plays each as a 10-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(medium -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        // Bluetooth is on; -Dobd=name,address pairs the OBD-II adapter (device.AdaptadorObd answers on its socket).
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        if (System.getProperty("obd") != null) {
+            String[] obd = System.getProperty("obd").split(",");
+            BluetoothDevice adapter = bluetooth.getRemoteDevice(obd[1]);
+            shadowOf(adapter).setName(obd[0]);
+            shadowOf(adapter).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(bluetooth).setBondedDevices(Set.of(adapter));
         }
         return app;
     }
@@ -196,8 +219,8 @@ public class RunApp {
      * A step: "id" taps the view (or the view without an id whose description is "id"), "id=text"
      * types into it, "id#N" taps item N of a list (e.g. a drawer entry), "id/n" clicks the view's
      * n-th child, "id~" draws a finger stroke across it, "@text" taps the view showing the text
-     * (such as a list or grid row or a tab), "back" presses the back key, "relaunch" closes the app
-     * and opens it again.
+     * (such as a list or grid row or a tab), "back" presses the back key, "wait" lets the app run
+     * for another while, "relaunch" closes the app and opens it again.
      */
     private void step(String step) throws Exception {
         if (step.equals("relaunch")) {
@@ -207,6 +230,11 @@ public class RunApp {
             }
             Application app = RuntimeEnvironment.getApplication();
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            return;
+        }
+        if (step.equals("wait")) {
+            // The user waits, e.g. while a recording runs.
+            settle();
             return;
         }
         Activity current = stack.peek().get();

@@ -1,6 +1,8 @@
 package br.com.cw.ecv.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +54,10 @@ import br.com.cw.ecv.AppDeTeste;
 import br.com.cw.ecv.Executores.ExecutorLogin;
 import br.com.cw.ecv.Executores.ExecutorSincronizacao;
 import br.com.cw.ecv.R;
+import br.com.cw.ecv.activitys.CustomCameraVideo;
 import br.com.cw.ecv.activitys.Home;
 import br.com.cw.ecv.activitys.NewViewImageCaptured;
+import br.com.cw.ecv.activitys.ViewVideoCaptured;
 import br.com.cw.ecv.adapters.AdapterItemNovoGridItem;
 import br.com.cw.ecv.camera.NewCustomCamera;
 import br.com.cw.ecv.database.AdapterDataBase;
@@ -208,6 +214,80 @@ public class NovaVistoriaTest {
     }
 
     @Test
+    public void videoGravadoTocadoEApagadoEOGravadoDepoisVaiNaVistoriaEnviada() throws Exception {
+        Home home = iniciarVistoria();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+        fotografar(home, "TRASEIRA", null);
+        aba(home, "VIDEO");
+        clicar(home, R.id.btnGravarVideo);
+        ActivityController<CustomCameraVideo> camera = abrir(home, CustomCameraVideo.class);
+        ViewGroup miniaturas = gravar(camera);
+
+        // Its thumbnail opens the player, which plays it; deleted there, it leaves the strip.
+        List<ShadowMediaPlayer> tocadores = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((tocador, sombra) -> tocadores.add(sombra));
+        miniaturas.getChildAt(0).performClick();
+        ActivityController<ViewVideoCaptured> player = abrir(camera.get(), ViewVideoCaptured.class);
+        String apagado = FuncoesStaticas.pathFileImageView;
+        rodar(600);
+        assertEquals(ShadowMediaPlayer.State.STARTED, tocadores.get(0).getState());
+        clicar(player.get(), R.id.video_btnDelete);
+        voltar(player, camera.get());
+        assertEquals(0, miniaturas.getChildCount());
+
+        gravar(camera);
+        voltar(camera, home);
+        GridView grade = home.findViewById(R.id.listaVideosGravados);
+        assertEquals(1, grade.getAdapter().getCount());
+        File video = new File(((EstTipoFoto) grade.getAdapter().getItem(0)).getImage().getPath());
+        assertNotEquals(apagado, video.getPath());
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        responder(R.id.alert_yesno_bt_sim, "DESEJA REALMENTE SALVAR ESTA VISTORIA?");
+        esperar(() -> mensagem(R.id.alert_tv_yesno_mensagem).startsWith("VISTORIA SALVA COM SUCESSO!"));
+        responder(R.id.alert_yesno_bt_sim, "VISTORIA SALVA COM SUCESSO!");
+        esperar(() -> backEnd.chamadas("salvarLaudoSISCSVMobile").size() == 1);
+        JsonObject recebida = JsonParser.parseString(backEnd.chamadas("salvarLaudoSISCSVMobile").get(0).parametros.get("json")).getAsJsonObject();
+        byte[] enviado = Base64.decode(recebida.get("videoVistoria").getAsString(), Base64.DEFAULT);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), enviado);
+        // The camera's frames, at the recorder's size.
+        Bitmap quadro = BitmapFactory.decodeByteArray(enviado, 0, enviado.length);
+        assertEquals(320, quadro.getWidth());
+    }
+
+    @Test
+    public void adaptadorObdPareadoDaOChassiLidoDoVeiculo() throws Exception {
+        System.setProperty("obd", "OBDII,00:1D:A5:68:98:8B");
+        System.setProperty("obd.vin", "9BWAA05U8DP123456");
+        try {
+            Home home = iniciarVistoria();
+            aba(home, "ODBII");
+            clicar(home, R.id.odb_btn_listar);
+            escolher("OBDII 00:1D:A5:68:98:8B");
+            esperar(() -> texto(home, R.id.odb_txt_result).equals("9BWAA05U8DP123456"));
+            assertEquals("OBDII 00:1D:A5:68:98:8B", texto(home, R.id.odb_edt_device));
+        } finally {
+            // The adapter unplugged: the app's reading thread loses it and ends.
+            System.clearProperty("obd");
+            System.clearProperty("obd.vin");
+            for (Thread leitura : Thread.getAllStackTraces().keySet()) {
+                if (leitura.getName().equals("THREADODBII"))
+                    leitura.join(10_000);
+            }
+        }
+    }
+
+    @Test
+    public void semDispositivoPareadoNaoHaListaNemChassi() throws Exception {
+        Home home = iniciarVistoria();
+        aba(home, "ODBII");
+        int dialogos = ShadowDialog.getShownDialogs().size();
+        clicar(home, R.id.odb_btn_listar);
+        assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
+        assertEquals("", texto(home, R.id.odb_txt_result));
+    }
+
+    @Test
     public void vistoriaSalvaEEnviadaChegaAoBackEnd() throws Exception {
         Home home = iniciarVistoria();
         preencher(home, "52998224725", "MVK4821", "CFZ123456");
@@ -353,6 +433,15 @@ public class NovaVistoriaTest {
         esperar(() -> miniaturas.getChildCount() == 1);
         miniaturas.getChildAt(0).performClick();
         return abrir(camera.get(), NewViewImageCaptured.class);
+    }
+
+    /** GRAVAR on the video screen: it records until it stops by itself, and the video's thumbnail shows. */
+    private static ViewGroup gravar(ActivityController<CustomCameraVideo> camera) throws Exception {
+        clicar(camera.get(), R.id.imgBtCap);
+        rodar(10_000);
+        ViewGroup miniaturas = camera.get().findViewById(R.id.layImagensVideoCap);
+        esperar(() -> miniaturas.getChildCount() == 1);
+        return miniaturas;
     }
 
     /** The yes/no dialog with the question, answered. */

@@ -195,9 +195,9 @@ public class RunApp {
     /**
      * A step: "id" taps the view (or the view without an id whose description is "id"), "id=text"
      * types into it, "id#N" taps item N of a list (e.g. a drawer entry), "id/n" clicks the view's
-     * n-th child, "id~" draws a finger stroke across it, "@text" taps the view showing the text
-     * (such as a list or grid row or a tab), "back" presses the back key, "relaunch" closes the app
-     * and opens it again.
+     * n-th child, "id~" draws a finger stroke across it, "id!" presses it long, "@text" taps the
+     * view showing the text (such as a list or grid row or a tab), "back" presses the back key,
+     * "relaunch" closes the app and opens it again.
      */
     private void step(String step) throws Exception {
         if (step.equals("relaunch")) {
@@ -221,7 +221,7 @@ public class RunApp {
             settle();
             return;
         }
-        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step.split("[#~/]")[0];
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step.split("[#~/!]")[0];
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View view = null;
         Dialog dialog = topDialog();
@@ -256,6 +256,8 @@ public class RunApp {
             }
         } else if (step.contains("/")) {
             ((ViewGroup) view).getChildAt(Integer.parseInt(step.split("/")[1])).performClick();
+        } else if (step.endsWith("!")) {
+            view.performLongClick();
         } else {
             view.performClick();
         }

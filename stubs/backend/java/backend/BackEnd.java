@@ -72,6 +72,8 @@ public class BackEnd {
         Atualizacao.registrar(this);
         PerfilUsuario.registrar(this);
         NovaVistoria.registrar(this);
+        LeituraPlaca.registrar(this);
+        CapturaPanoramica.registrar(this);
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy setting at it. */

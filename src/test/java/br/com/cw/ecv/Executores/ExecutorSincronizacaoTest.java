@@ -53,7 +53,7 @@ public class ExecutorSincronizacaoTest {
         assertEquals("PALMAS", banco.getMuncipioByCodigo(1721000).getMunicipio_Nome());
         ArrayList<TipoVistoriaTO> tipos = banco.getAllTipoVistoria();
         assertEquals(3, tipos.size()); // only project TO's
-        assertEquals(6, banco.getAllTipoFotoUfByUF("TO").size());
+        assertEquals(7, banco.getAllTipoFotoUfByUF("TO").size());
         assertEquals(16, banco.getAllClassificacaoAplicavel().size());
         ArrayList<CheckList> motocicleta = banco.getCheckListSISCSVByClassificacaoCodigo(2);
         assertEquals(3, motocicleta.size());

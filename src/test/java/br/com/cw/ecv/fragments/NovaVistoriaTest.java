@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,17 +54,21 @@ import br.com.cw.ecv.R;
 import br.com.cw.ecv.activitys.Home;
 import br.com.cw.ecv.activitys.NewViewImageCaptured;
 import br.com.cw.ecv.adapters.AdapterItemNovoGridItem;
+import br.com.cw.ecv.camera.CwCameraX;
 import br.com.cw.ecv.camera.NewCustomCamera;
 import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.estruturas.EstConfiguracao;
 import br.com.cw.ecv.estruturas.EstGlobal;
+import br.com.cw.ecv.estruturas.EstImagem;
 import br.com.cw.ecv.estruturas.EstTipoFoto;
 import br.com.cw.ecv.util.FuncoesStaticas;
 import host.RunApp;
 
 /**
  * A new inspection from Home's button to the inspection sent, against the back-end stand-in: the TO
- * company's, and the start and Prodesp consultation of the SP company's mobile inspection.
+ * company's, and the start and Prodesp consultation of the SP company's mobile inspection; the
+ * fixed inspection's panoramic camera, the plate read by the camera, and the face check of a
+ * company that asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovaVistoriaTest {
@@ -126,6 +131,44 @@ public class NovaVistoriaTest {
     }
 
     @Test
+    public void vistoriaFixaGravaNaCameraPanoramicaEscolhidaEPreencheAFotoPanoramica() throws Exception {
+        Home home = iniciarVistoriaFixa();
+        escolher("BOX 1 - ENTRADA");
+        esperar(() -> FuncoesStaticas.VIDEO_VISTORIA_SELECIONADO != null && "A".equals(FuncoesStaticas.VIDEO_VISTORIA_SELECIONADO.getVideoVistoria_status()));
+        JsonObject pedido = JsonParser.parseString(backEnd.chamadas("SaveSolicitacaoVideo").get(0).parametros.get("json")).getAsJsonObject();
+        assertEquals(1, pedido.get("cameraPanoramica_id").getAsLong());
+        assertEquals(11, pedido.get("usuario_id").getAsLong());
+
+        clicar(home, R.id.veicuko_edt_tipo);
+        escolher("AUTOMÓVEL");
+        aba(home, "FOTOS");
+        EstImagem panoramica = foto(home, "PANORÂMICA").getImage();
+        assertEquals("PAN", panoramica.getTipo());
+        assertEquals(640, BitmapFactory.decodeFile(panoramica.getPath()).getWidth());
+
+        // Leaving the screen closes the recording.
+        ListView gaveta = home.findViewById(R.id.left_drawer);
+        gaveta.performItemClick(gaveta.getAdapter().getView(0, null, gaveta), 0, 0);
+        esperar(() -> backEnd.chamadas("UpdateSolicitacaoVideo").size() == 1);
+        JsonObject encerrada = JsonParser.parseString(backEnd.chamadas("UpdateSolicitacaoVideo").get(0).parametros.get("json")).getAsJsonObject();
+        assertEquals(502, encerrada.get("videoVistoria_id").getAsLong());
+        assertEquals("F", encerrada.get("videoVistoria_status").getAsString());
+    }
+
+    @Test
+    public void cameraPanoramicaOcupadaEncerraAVistoriaFixa() throws Exception {
+        Home home = iniciarVistoriaFixa();
+        escolher("BOX 2 - SAÍDA");
+        esperar(() -> ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.alert_tv_mensagem))
+                .anyMatch(t -> t != null && t.getText().toString().equals("OPS! OCORREU UM PROBLEMA AO INICIAR GRAVAÇÂO DE VIDEO.")));
+        esperar(() -> home.getSupportFragmentManager().findFragmentByTag("HOME") != null);
+
+        JsonObject encerrada = JsonParser.parseString(backEnd.chamadas("UpdateSolicitacaoVideo").get(0).parametros.get("json")).getAsJsonObject();
+        assertEquals(502, encerrada.get("videoVistoria_id").getAsLong());
+        assertEquals("T", encerrada.get("videoVistoria_status").getAsString());
+    }
+
+    @Test
     public void buscasDosIniciaisPreenchemProprietarioEVeiculo() throws Exception {
         Home home = iniciarVistoria();
         clicar(home, R.id.solicitaante_edt_tipovistoria);
@@ -171,6 +214,27 @@ public class NovaVistoriaTest {
         assertEquals("VW/GOL 1.0", texto(home, R.id.veicuko_edt_marcamodelo));
         assertEquals(3, EstGlobal.Globais.MODALIDADE_VISTORIA);
         assertEquals("3", backEnd.chamadas("GetTipoLaudoTOById").get(0).parametros.get("tipoVistoriaTO_id"));
+    }
+
+    @Test
+    public void toqueLongoNaPlacaLeAPlacaPelaCamera() throws Exception {
+        System.setProperty("camera.frames", "stubs/backend/data/placa_MVK4821.png");
+        try {
+            Home home = iniciarVistoria();
+            clicar(home, R.id.solicitaante_edt_tipovistoria);
+            escolher("TRANSFERÊNCIA DE PROPRIEDADE");
+            home.findViewById(R.id.solicitante_edt_placa).performLongClick();
+            ActivityController<CwCameraX> camera = abrir(home, CwCameraX.class);
+            esperar(camera.get()::isFinishing);
+            voltar(camera, home);
+
+            assertTrue(backEnd.chamadas("GetPlacaVeiculo").get(0).url.endsWith("/ocr/CwOcrWeb.asmx"));
+            assertEquals("MVK-4821", texto(home, R.id.solicitante_edt_placa));
+            responder(R.id.alert_yesno_bt_sim, "DESEJA CONSULTAR ESTA PLACA: MVK4821?");
+            esperar(() -> texto(home, R.id.veicuko_edt_marcamodelo).equals("VW/GOL 1.0"));
+        } finally {
+            System.clearProperty("camera.frames");
+        }
     }
 
     @Test
@@ -279,6 +343,43 @@ public class NovaVistoriaTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA").isResumed());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void faceConferidaAoIniciarEAoSalvarDeixaSalvarAVistoria() throws Exception {
+        Home home = iniciarVistoriaComFace();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+        fotografar(home, "TRASEIRA", null);
+
+        clicar(home, R.id.vistoria_imgbutton_salvar);
+        ActivityController<CwCameraX> camera = abrir(home, CwCameraX.class);
+        esperar(camera.get()::isFinishing);
+        voltar(camera, home);
+        responder(R.id.alert_yesno_bt_sim, "DESEJA REALMENTE SALVAR ESTA VISTORIA?");
+        esperar(() -> mensagem(R.id.alert_tv_yesno_mensagem).startsWith("VISTORIA SALVA COM SUCESSO!"));
+        assertEquals(2, backEnd.chamadas("ValidarBiometriaFacial").size());
+        assertEquals("3", backEnd.chamadas("ValidarBiometriaFacial").get(1).parametros.get("empresa_id"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void outraFaceAoSalvarNaoDeixaSalvarAVistoria() throws Exception {
+        Home home = iniciarVistoriaComFace();
+        preencher(home, "52998224725", "MVK4821", "CFZ123456");
+        fotografar(home, "TRASEIRA", null);
+
+        System.setProperty("camera.frames.front", "stubs/backend/data/placa_MVK4821.png");
+        try {
+            clicar(home, R.id.vistoria_imgbutton_salvar);
+            ActivityController<CwCameraX> camera = abrir(home, CwCameraX.class);
+            esperar(() -> backEnd.chamadas("ValidarBiometriaFacial").size() >= 3);
+            voltar(camera, home);
+        } finally {
+            System.clearProperty("camera.frames.front");
+        }
+        assertEquals("BIOMETRIA NÃO IDENTIFICADA.", mensagem(R.id.alert_tv_mensagem));
+        assertEquals(0, new AdapterDataBase(home).getCountVistoriaPendente());
+    }
+
     /**
      * Fills the inspection as the inspector does: INICIAIS (type, owner lookup, vehicle lookup,
      * value), the vehicle's destination, an approval, and every photo but the rear one, with the
@@ -367,6 +468,47 @@ public class NovaVistoriaTest {
         Dialog dialogo = ShadowDialog.getLatestDialog();
         TextView texto = dialogo == null ? null : dialogo.findViewById(id);
         return texto == null ? "" : texto.getText().toString();
+    }
+
+    /**
+     * A fixed inspection (the device at the ECV) from Home's button: the screen asks which of the
+     * ECV's panoramic cameras records it. The app starts with no video request.
+     */
+    private Home iniciarVistoriaFixa() throws Exception {
+        FuncoesStaticas.VIDEO_VISTORIA_SELECIONADO = null;
+        Home home = abrirHome("carlos.souza", "Palmas@2024", -10.1837, -48.3336);
+        Button botao = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(botao::isEnabled);
+        assertEquals("VISTORIA FIXA", botao.getText().toString());
+        botao.performClick();
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lstSelect) != null);
+        assertEquals("CÂMERAS DISPONÍVEIS", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblTituloSelect)).getText().toString());
+        return home;
+    }
+
+    /**
+     * The inspector of a company that checks faces enrols his (the front lens's generated picture)
+     * through BIOMETRIA FACIAL, then Home's button checks it before the inspection's screen opens.
+     */
+    private Home iniciarVistoriaComFace() throws Exception {
+        Home home = abrirHome("rafael.costa", "Norte@2024", -10.2480, -48.3250);
+        ListView gaveta = home.findViewById(R.id.left_drawer);
+        gaveta.performItemClick(gaveta.getAdapter().getView(8, null, gaveta), 8, 8);
+        ActivityController<CwCameraX> cadastro = abrir(home, CwCameraX.class);
+        esperar(cadastro.get()::isFinishing);
+        cadastro.pause().stop().destroy();
+
+        Button botao = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(botao::isEnabled);
+        botao.performClick();
+        rodar(100);
+        ActivityController<CwCameraX> camera = abrir(home, CwCameraX.class);
+        esperar(camera.get()::isFinishing);
+        voltar(camera, home);
+        rodar(2500);
+        assertEquals(1, backEnd.chamadas("ValidarBiometriaFacial").size());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA").isResumed());
+        return home;
     }
 
     /** Home's button, with the device outside the ECV's radius at an allowed place: the new inspection's screen. */

@@ -73,6 +73,8 @@ public class BackEnd {
         PerfilUsuario.registrar(this);
         NovaVistoria.registrar(this);
         VistoriasRealizadas.registrar(this);
+        LeituraPlaca.registrar(this);
+        CapturaPanoramica.registrar(this);
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy setting at it. */

@@ -510,8 +510,8 @@ public class Home extends AppCompatActivity {
                 }
             });
 
-            // Only the database poller is started here. The update check and the coordinate check
-            // each report through their own alert or toast.
+            // The database poller and the notification service are started here. The update check
+            // and the coordinate check each report through their own alert or toast.
             startIndicadores();
             iniciarServico(context);
             VerificaPlayStore();

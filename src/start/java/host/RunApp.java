@@ -3,8 +3,12 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -25,6 +29,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +65,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import backend.BackEnd;
@@ -72,6 +81,8 @@ import backend.BackEnd;
  * -Dscreenshot=true also writes PNGs under target/screens. -Dgps=latitude,longitude gives the
  * device a GPS fix, -Dgallery=path is the picture the user picks when the app asks the gallery
  * for one, and -Dobd=name,address pairs a Bluetooth OBD-II adapter (its car's VIN is -Dobd.vin).
+ * The services the app starts run as the system runs them, and the notifications they post are
+ * printed with the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +93,10 @@ public class RunApp {
     private int screen;
     private ShadowActivity.PermissionsRequest answered;
     private Toast toast;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int starts;
+    private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    private final Set<Notification> notified = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -393,10 +408,34 @@ public class RunApp {
         return false;
     }
 
-    /** Lets the main looper and the app's background threads run for a while, then draws the screen. */
-    private void settle() {
+    /**
+     * The system's part for the services the app starts: a service is created once and its
+     * onStartCommand hears of each start; the app's own services are listed as running.
+     */
+    private void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+                services.put(intent.getComponent().getClassName(), service);
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = intent.getComponent();
+                running.add(info);
+                shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+            }
+            service.withIntent(intent).startCommand(0, ++starts);
+        }
+    }
+
+    /** Lets the main looper, the app's services and its background threads run for a while, then draws the screen. */
+    private void settle() throws Exception {
         long seconds = Long.getLong("settle", 4);
         for (int i = 0; i < seconds * 4; i++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             try {
                 Thread.sleep(50);
@@ -423,6 +462,12 @@ public class RunApp {
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (StatusBarNotification posted : current.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (notified.add(posted.getNotification())) {
+                System.out.println("  -- notification " + posted.getId() + ": " + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         if (Boolean.getBoolean("screenshot")) {
             View root = current.getWindow().getDecorView();

@@ -13,7 +13,9 @@ import br.com.cw.ecv.webservice.WebService;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorCameraPanoramica{
 
@@ -28,7 +30,7 @@ public class ExecutorCameraPanoramica{
     private WebService ws;
 
     public ExecutorCameraPanoramica(Context context) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.ws = new WebService(context);

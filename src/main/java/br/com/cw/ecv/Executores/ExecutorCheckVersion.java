@@ -16,7 +16,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorCheckVersion{
 
@@ -27,7 +29,7 @@ public class ExecutorCheckVersion{
     private static String VERSION_URL = "";
 
     public ExecutorCheckVersion(Context context) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         String URL_ID = SharedPreferencesHelper.getURLID(this.context);
@@ -49,17 +51,20 @@ public class ExecutorCheckVersion{
             try {
                 URL url = new URL(VERSION_URL);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestMethod("GET");
-                connection.connect();
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try {
+                    connection.setRequestMethod("GET");
+                    connection.connect();
+
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            response.append(line);
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                reader.close();
-                connection.disconnect();
 
                 Gson gson = new Gson();
                 Version result = gson.fromJson(response.toString(), Version.class);

@@ -10,13 +10,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import br.com.cw.ecv.R;
 import br.com.cw.ecv.callbacks.ICallBackFileDownload;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorDownloadFile {
 
@@ -28,7 +32,7 @@ public class ExecutorDownloadFile {
     private String urlVersion;
 
     public ExecutorDownloadFile(Context context, String urlVersion) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.urlVersion = urlVersion;
@@ -38,10 +42,13 @@ public class ExecutorDownloadFile {
     public void fetchData() {
         showProgressDialog("Verificando versão no servidor.\nPor favor aguarde...");
         executorService.execute(() -> {
+            HttpURLConnection connection = null;
+            FileOutputStream output = null;
+            InputStream input = null;
             try {
 
                 URL url = new URL(urlVersion);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 // Obtendo o tamanho total do arquivo
@@ -53,9 +60,9 @@ public class ExecutorDownloadFile {
                 }
 
                 File outputFile = new File(downloadsDir, "sisecv_update.apk");
-                FileOutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 int count;
@@ -82,12 +89,19 @@ public class ExecutorDownloadFile {
                 output.close();
                 input.close();
                 connection.disconnect();
-                if (callBack != null) {
-                    callBack.OnSucess(outputFile);
-                }
-                mainThreadHandler.post(() -> dismissProgressDialog());
+                mainThreadHandler.post(() -> {
+                    if (callBack != null) {
+                        callBack.OnSucess(outputFile);
+                    }
+                    dismissProgressDialog();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(output);
+                closeQuietly(input);
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -107,6 +121,16 @@ public class ExecutorDownloadFile {
             progressDialog.setCancelable(false);
             progressDialog.show();
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void dismissProgressDialog() {

@@ -12,7 +12,9 @@ import br.com.cw.ecv.estruturas.OrdemServicoEmitida;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorGetOrdemServico{
 
@@ -28,7 +30,7 @@ public class ExecutorGetOrdemServico{
     private String veiculo_placa = "";
     private WebService ws = null;
     public ExecutorGetOrdemServico(Context context, Long codigo, String veiculo_placa) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.ordemServico_codigo = codigo;

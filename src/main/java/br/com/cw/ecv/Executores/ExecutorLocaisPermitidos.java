@@ -17,7 +17,9 @@ import br.com.cw.ecv.webservice.WebService;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Checks whether the device's last known position lies within the configured distance of any
@@ -36,7 +38,7 @@ public class ExecutorLocaisPermitidos {
     public ExecutorLocaisPermitidos(Context context) {
         // One worker thread means repeated fetchData calls run one after another and never overlap
         // on the shared WebService and GPS.
-        this.executorService = Executors.newSingleThreadExecutor(); // Usando single thread para tarefas sequenciais
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()); // Usando single thread para tarefas sequenciais
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.ws = new WebService(context);
@@ -76,11 +78,12 @@ public class ExecutorLocaisPermitidos {
                 // before the comparison below.
                 float distanciaMaxima = EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_distancia().longValue();
                 EstCoordenadas coordProd = gps.getLastKnownLocation(context);
+                EstGlobal.Globais.IDLOCALPERMITIDO = 0;
 
                 for (int i=0;i < locaisPermitidos.size(); i++) {
                     EstCoordenadas coordHomolog = new EstCoordenadas();
                     if((locaisPermitidos.get(i).getLocalPermitido_latitude() != null && locaisPermitidos.get(i).getLocalPermitido_longitude() != null)) {
-                        if(!locaisPermitidos.get(i).getLocalPermitido_latitude().equals("") || !locaisPermitidos.get(i).getLocalPermitido_longitude().equals("")) {
+                        if(!locaisPermitidos.get(i).getLocalPermitido_latitude().equals("") && !locaisPermitidos.get(i).getLocalPermitido_longitude().equals("")) {
                             coordHomolog.setLatitude(locaisPermitidos.get(i).getLocalPermitido_latitude());
                             coordHomolog.setLongitude(locaisPermitidos.get(i).getLocalPermitido_longitude());
 
@@ -103,8 +106,7 @@ public class ExecutorLocaisPermitidos {
 
                 // Atualizar UI e remover o ProgressDialog na thread principal
                 mainThreadHandler.post(() -> {
-                    // The outcome is read from the global id, so any nonzero value already held
-                    // there also counts as success.
+                    // The outcome is read from the global id, which is reset before the search.
                     if (EstGlobal.Globais.IDLOCALPERMITIDO != 0) {
                         callback.onSucess(0);
                     } else {

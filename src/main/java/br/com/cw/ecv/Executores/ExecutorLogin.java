@@ -13,7 +13,9 @@ import br.com.cw.ecv.estruturas.EstUsuarioLogado;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Validates login and password against the web service on a worker thread, loads the stored
@@ -36,7 +38,7 @@ public class ExecutorLogin {
     private ICallBackGeral callback;
 
     public ExecutorLogin(Context context, String login, String password) {
-        this.executorService = Executors.newSingleThreadExecutor(); // Usando single thread para tarefas sequenciais
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()); // Usando single thread para tarefas sequenciais
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.login = login;

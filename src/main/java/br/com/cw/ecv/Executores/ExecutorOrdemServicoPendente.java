@@ -14,7 +14,9 @@ import br.com.cw.ecv.webservice.WebService;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Fetches the pending service orders for the logged user's company and hands the list to the
@@ -33,7 +35,7 @@ public class ExecutorOrdemServicoPendente {
     private int sync;
 
     public ExecutorOrdemServicoPendente(Context context) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.service = new WebService(context);

@@ -12,7 +12,9 @@ import br.com.cw.ecv.estruturas.banco.LaudoEmitido;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Sends the inspection report for vistoria_id to one of two services, chosen by isSISECV, and
@@ -30,7 +32,7 @@ public class ExecutorSendLaudoSISCSV{
     private boolean isSISECV;
 
     public ExecutorSendLaudoSISCSV(Context context, long vistoria_id,boolean is_SISECV) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.vistoria_id = vistoria_id;

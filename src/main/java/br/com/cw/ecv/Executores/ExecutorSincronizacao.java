@@ -43,7 +43,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one reference-data sync on a background thread, shows a blocking progress dialog meanwhile,
@@ -57,7 +59,7 @@ public class ExecutorSincronizacao {
      * A single thread, so the tables of one run are written one after another in the order of the
      * switch. Repeated fetchData calls on the same instance queue up rather than overlap.
      */
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     /**
      * Every dialog change goes through this handler, because the dialog may only be touched on the
      * UI thread while the sync runs elsewhere.

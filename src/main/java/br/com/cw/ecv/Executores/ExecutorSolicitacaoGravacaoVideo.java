@@ -14,7 +14,9 @@ import br.com.cw.ecv.util.FuncoesStaticas;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Asks the capture service to start recording on a panoramic camera, then polls the request status
@@ -37,7 +39,7 @@ public class ExecutorSolicitacaoGravacaoVideo {
     private long cameraPanoramica_id;
 
     public ExecutorSolicitacaoGravacaoVideo(Context context, long cameraPanoramicaId) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.cameraPanoramica_id = cameraPanoramicaId;
@@ -76,7 +78,7 @@ public class ExecutorSolicitacaoGravacaoVideo {
                 // "" if nothing set it.
                 if(ws.SalvarSolicitacaoVideo(content) == true){
                     // Verifica o status da solicitação a cada 2 segundos, até 10 tentativas
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    Runnable verificacao = new Runnable() {
                         @Override
                         public void run() {
                             // The first check runs 2000 ms after the save and each retry 2000 ms
@@ -110,7 +112,7 @@ public class ExecutorSolicitacaoGravacaoVideo {
                                 if(!sucess) {
                                     // Reposting this same runnable continues the loop; it stops as
                                     // soon as a check sets sucess to true.
-                                    new Handler(Looper.getMainLooper()).postDelayed(this, 2000);
+                                    new Handler(Looper.getMainLooper()).postDelayed(() -> executorService.execute(this), 2000);
                                 }else {
                                     mainThreadHandler.post(() -> {
                                         if (!sucess) {
@@ -138,7 +140,8 @@ public class ExecutorSolicitacaoGravacaoVideo {
                                 });
                             }
                         }
-                    }, 2000);
+                    };
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> executorService.execute(verificacao), 2000);
                 } else {
                     mainThreadHandler.post(() -> {
                         callback.onError(messageError);

@@ -12,7 +12,9 @@ import br.com.cw.ecv.estruturas.InforRetorno;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one VerificaRetorno lookup on a background thread and delivers the outcome to the callback
@@ -21,7 +23,7 @@ import java.util.concurrent.Executors;
 public class ExecutorTipoRetorno {
 
     private final Context context;
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
     private WebService ws = null;

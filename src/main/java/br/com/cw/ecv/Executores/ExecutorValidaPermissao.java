@@ -14,7 +14,9 @@ import br.com.cw.ecv.util.SharedPreferencesHelper;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Looks up an access request by id and acts on its status code. The boolean result reaches the
@@ -23,7 +25,7 @@ import java.util.concurrent.Executors;
 public class ExecutorValidaPermissao {
 
     private final Context context;
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
 
@@ -78,7 +80,7 @@ public class ExecutorValidaPermissao {
                                     dismissProgressDialog();
                                 }
                             });
-                            break;
+                            return;
 
                         case "M":
                             // For status "M", the server status is set to "P". For "P", the
@@ -91,7 +93,7 @@ public class ExecutorValidaPermissao {
                                     dismissProgressDialog();
                                 }
                             });
-                            break;
+                            return;
 
                         case "P":
                             mainThreadHandler.post(new Runnable() {
@@ -101,7 +103,7 @@ public class ExecutorValidaPermissao {
                                     dismissProgressDialog();
                                 }
                             });
-                            break;
+                            return;
 
                     }
 
@@ -115,9 +117,8 @@ public class ExecutorValidaPermissao {
                     });
                 }
 
-                // This post runs for every outcome, including errors and unmatched statuses. For
-                // the three handled statuses, it is a second OnResult after the one posted in the
-                // switch. Here callback is not null-checked.
+                // This post runs for errors and unmatched statuses. The three handled statuses
+                // return after the OnResult posted in the switch. Here callback is not null-checked.
                 mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {

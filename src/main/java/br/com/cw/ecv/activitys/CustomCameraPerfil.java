@@ -95,7 +95,9 @@ public class CustomCameraPerfil extends AppCompatActivity implements SurfaceHold
                 public void onClick(View v) {
 					// Only the JPEG callback is given. The preview stops after capture and is
 					// restarted inside mPictureCallback.
-					camera.takePicture(null, null, null, mPictureCallback);
+					if(camera!=null){
+						camera.takePicture(null, null, null, mPictureCallback);
+					}
                 }
 			});
 			
@@ -210,8 +212,15 @@ public class CustomCameraPerfil extends AppCompatActivity implements SurfaceHold
 				camera.stopPreview();
 				camCondition = false;
 				camera.release();
+				camera=null;
 				
-				camera=Camera.open(this.cameraTipo);
+				try{
+					camera=Camera.open(this.cameraTipo);
+				}catch(RuntimeException e){
+					// Falls back to the camera that was in use.
+					this.cameraTipo=(this.cameraTipo==0)?1:0;
+					camera=Camera.open(this.cameraTipo);
+				}
 				camera.setPreviewDisplay(surfaceHolder);          
 	              
 				setParametrosCamera();
@@ -334,7 +343,7 @@ public class CustomCameraPerfil extends AppCompatActivity implements SurfaceHold
 						}else if(myOrientation.equalsIgnoreCase("2")){
 							bmpImage=rotate(bmpImage,180);
 						}else if(myOrientation.equalsIgnoreCase("3")){
-							bmpImage=rotate(bmpImage,270);
+							bmpImage=rotate(bmpImage,90);
 						}
 					}
 
@@ -369,6 +378,20 @@ public class CustomCameraPerfil extends AppCompatActivity implements SurfaceHold
 		        }
 		        catch (IOException e) {
 		        	alert.message(MyContext, e.getMessage().toString());
+		        }
+		        catch (RuntimeException e) {
+		        	alert.message(MyContext, String.valueOf(e.getMessage()));
+		        }
+		        catch (OutOfMemoryError e) {
+		        	alert.message(MyContext, String.valueOf(e.getMessage()));
+		        }
+		        finally {
+		        	if(fos!=null){
+		        		try{
+		        			fos.close();
+		        		}catch(IOException ignored){
+		        		}
+		        	}
 		        }
 		    }
 		};
@@ -506,7 +529,7 @@ public class CustomCameraPerfil extends AppCompatActivity implements SurfaceHold
 	            
 	            // Also refreshes myOrientation, which the picture callback reads when rotating the
 	            // saved image.
-	            int angulo=getRoatationAngle(this,1);
+	            int angulo=getRoatationAngle(this,this.cameraTipo);
 	            
 	            camera.setDisplayOrientation(angulo);
 	            // Marks the preview as configured so surfaceChanged stops it before the next

@@ -204,12 +204,14 @@ public class CustomCameraVideo extends AppCompatActivity implements SurfaceHolde
 
 	@Override
 	protected void onDestroy() {
-		// The recorder is stopped and released here only when a recording is in progress.
+		// The recorder is stopped here only when a recording is in progress, and always released.
 		if(myRecorder!=null){
 			if(isRecording){
+				tmrCountDown.cancel();
 				myRecorder.stop();
-				myRecorder.release();
 			}
+			myRecorder.release();
+			myRecorder = null;
 		}
 		super.onDestroy();
 	}
@@ -267,10 +269,11 @@ public class CustomCameraVideo extends AppCompatActivity implements SurfaceHolde
 			}
 			layImagens.removeAllViews();
 
-			// getThumbnail re-adds each entry to arquivosCap and the strip, so afterwards the list
-			// index and each thumbnail's tag match again.
+			// getThumbnail adds an entry to arquivosCap and the strip, and the original entry then
+			// takes its place, so afterwards the list index and each thumbnail's tag match again.
 			for(int ix=0; ix < arquivos.size();ix++){
 				getThumbnail(arquivos.get(ix).getImage().getPath(),arquivos.get(ix).getImage().getPathThumbNail());
+				arquivosCap.set(arquivosCap.size() - 1, arquivos.get(ix));
 			}
 		}catch (Exception e){
 			ShowMessage(e);
@@ -319,15 +322,24 @@ public class CustomCameraVideo extends AppCompatActivity implements SurfaceHolde
 					}
 				});
 				ativarCountDown();
+				isRecording = true;
 			} catch (IllegalStateException ex) {
+				liberarRecorder();
 				ShowMessage(ex);
 			} catch (IOException e) {
+				liberarRecorder();
 				ShowMessage(e);
 			}
-			isRecording = true;
 		} catch (Exception e) {
 			ShowMessage(e);
 		}
+	}
+
+	private void liberarRecorder() {
+		myRecorder.reset();
+		myRecorder.release();
+		myRecorder = null;
+		camera.lock();
 	}
 
 	private void stopRecording() {

@@ -304,7 +304,7 @@ public class Home extends AppCompatActivity {
 
     /**
      * Maps request codes to NewVistoria_Frag setters, and unknown codes are ignored. Only 9878
-     * reads the Intent, so data must be non-null for that code.
+     * reads the Intent, and a null one (the picker cancelled) is ignored.
      */
     private void trataRequestVistoria( final NewVistoria_Frag vistoria,int request, final  Intent data){
         switch (request) {
@@ -332,7 +332,8 @@ public class Home extends AppCompatActivity {
                 Runnable updateImgFromGalleryThread = new Runnable() {
                     @Override
                     public void run() {
-                        vistoria.setImageFotoVeiculoFromGallery(data.getData());
+                        if (data != null)
+                            vistoria.setImageFotoVeiculoFromGallery(data.getData());
                     }
                 };
 
@@ -882,7 +883,7 @@ public class Home extends AppCompatActivity {
                     Double versaoPlayStore =  Double.parseDouble(msg);
                     Double versionOfApp = Double.parseDouble(VersionApp.getVersionName (context));
 
-                    Double tolerancia = versionOfApp - versaoPlayStore;
+                    Double tolerancia = versaoPlayStore - versionOfApp;
 
                     if (tolerancia > 0.3){
                         CallPlayStore();

@@ -132,7 +132,14 @@ public class ImageCapturedView extends AppCompatActivity {
             FuncoesStaticas.imagensCapturadas.remove(nIndex);
             imageCap.setImageBitmap(null);
             imageCap.invalidate();
-            fotoNext();
+            if(nIndex >= FuncoesStaticas.imagensCapturadas.size() && nIndex > 0){
+                nIndex--;
+            }
+            if(nIndex < FuncoesStaticas.imagensCapturadas.size()){
+                Bitmap bitmap = BitmapFactory.decodeFile(FuncoesStaticas.imagensCapturadas.get(nIndex).getPath());
+                imageCap.setImageBitmap(bitmap);
+                imageCap.invalidate();
+            }
             alert.messageSucess(context, "IMAGEM EXCLUÍDA COM SUCESSO");
         }catch(Exception e){
             alert.message(context, e.getMessage());

@@ -132,7 +132,7 @@ public class Login extends AppCompatActivity {
             });
             aLogin.fetchData();
         }catch(Exception e){
-            alert.messageSucess(myContext, e.getMessage());
+            alert.message(myContext, e.getMessage());
         }
     }
     /**

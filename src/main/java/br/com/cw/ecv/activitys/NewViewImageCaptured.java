@@ -388,6 +388,9 @@ public class NewViewImageCaptured extends AppCompatActivity {
                     if (pathImagemBrilhoContrast != null) {
                         FuncoesStaticas.new_imagemCapturada.setPath(pathImagemBrilhoContrast);
                         FuncoesStaticas.new_imagemCapturada.setPathThumbNail(pathImagemBrilhoContrast);
+                        current_brightness = 0.0f;
+                        current_contrast = 3;
+                        pathImagemBrilhoContrast = null;
                     }
 
                     // lastRotationAngle is never assigned, so this is true whenever any gesture
@@ -631,6 +634,7 @@ public class NewViewImageCaptured extends AppCompatActivity {
                 getImageFromCrop();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
+                Toast.makeText(context, "Erro ao recortar a imagem!", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -712,10 +716,11 @@ public class NewViewImageCaptured extends AppCompatActivity {
     /**
      * This saves what the view currently shows, at view size, including the gesture rotation and
      * any uncovered corners. It writes it as PNG over the file at the current image path, whatever
-     * that file's extension is. new_imagemCapturada must be non-null here, because only
-     * IOException is caught.
+     * that file's extension is. It does nothing when new_imagemCapturada is null.
      */
     private void salvarImagemRotacionada() {
+        if (FuncoesStaticas.new_imagemCapturada == null)
+            return;
         img.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(img.getDrawingCache());
         img.setDrawingCacheEnabled(false);
@@ -728,6 +733,11 @@ public class NewViewImageCaptured extends AppCompatActivity {
             out.flush();
             out.close(); // Fechar o stream
             FuncoesStaticas.new_imagemCapturada.setPathThumbNail(FuncoesStaticas.saveThumbnailImageDevice(FuncoesStaticas.new_imagemCapturada.getPath(), context));
+            Bitmap salvo = BitmapFactory.decodeFile(FuncoesStaticas.new_imagemCapturada.getPath());
+            img.setImageBitmap(salvo);
+            matrix.reset();
+            rotationAngle = 0;
+            img.setImageMatrix(matrix);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Erro ao sobrescrever a imagem!", Toast.LENGTH_LONG).show();

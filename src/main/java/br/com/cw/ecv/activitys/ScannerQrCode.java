@@ -79,6 +79,14 @@ public class ScannerQrCode extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         initialiseDetectorsAndSources();
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(surfaceView.getHolder());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     private void initViews() {
         layInfo = (LinearLayout)findViewById(R.id.scan_lay_info);
@@ -167,8 +175,8 @@ public class ScannerQrCode extends AppCompatActivity {
                                     // The token is the text from index 10 up to the first "Arc",
                                     // and it must parse as a long. For "abcdefghij12345Arc" this
                                     // is substring(10, 15), which is "12345". A shorter text, a
-                                    // missing "Arc" or non-digits throw, and the exception is only
-                                    // logged.
+                                    // missing "Arc" or non-digits throw, and the exception is
+                                    // logged and the guard cleared.
                                     String token = intentData.substring(10, intentData.indexOf("Arc"));
                                     ExecutorValidaPermissao validacao = new ExecutorValidaPermissao(context, Long.parseLong(token));
                                     validacao.SetCallBack(new ICallBackValidacao() {
@@ -197,6 +205,7 @@ public class ScannerQrCode extends AppCompatActivity {
                                     validacao.Execute();
                                 }catch(Exception e){
                                     e.printStackTrace();
+                                    isRunning = false;
                                 }finally {
                                     // The check is still running here: a success closes the screen from its callback.
                                     if(isValdate){
@@ -208,9 +217,12 @@ public class ScannerQrCode extends AppCompatActivity {
                     });
 
                 }else{
-                    // Runs for frames with no code when the token field is not empty. The token is
-                    // cut from the field's text as from a scanned one.
-                    if(!edtToken.getText().toString().equals("")) {
+                    // Runs for frames with no code when the token field is not empty and no
+                    // validation is running. The token is cut from the field's text as from a
+                    // scanned one.
+                    if(!isRunning && !edtToken.getText().toString().equals("")) {
+                        isRunning = true;
+                        try {
                         String token = edtToken.getText().toString().substring(10, edtToken.getText().toString().indexOf("Arc"));
                         ExecutorValidaPermissao validacao = new ExecutorValidaPermissao(context, Long.parseLong(token));
                         validacao.SetCallBack(new ICallBackValidacao() {
@@ -232,6 +244,10 @@ public class ScannerQrCode extends AppCompatActivity {
                             }
                         });
                         validacao.Execute();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            isRunning = false;
+                        }
                     }
                 }
             }

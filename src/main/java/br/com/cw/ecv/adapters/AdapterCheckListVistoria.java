@@ -59,10 +59,7 @@ import static br.com.cw.ecv.util.FuncoesStaticas.imagensItensCapturadas;
  */
 public class AdapterCheckListVistoria extends BaseAdapter {
 
-    /**
-     * Static, so it is shared by all instances and replaced by each constructor call.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private RecordAudio recordAudio;
     ArrayList<CheckList> data;
@@ -356,7 +353,8 @@ public class AdapterCheckListVistoria extends BaseAdapter {
 
 
         } catch (Exception e) {
-
+            FuncoesStaticas.createLog(e.getMessage(), new Object() {
+            }.getClass().getEnclosingMethod().getName());
         }
 
         return rowView;
@@ -704,10 +702,10 @@ public class AdapterCheckListVistoria extends BaseAdapter {
                         return;
                     }
 
-                    // Every entry with this item id clears the strip. Only the images of the last
-                    // such entry remain, and only if its group matches too.
-                    layImagemScroll.removeAllViews();
+                    // Every entry matching both item id and group clears the strip. Only the
+                    // images of the last such entry remain.
                     if (imagensItensCapturadas.get(y).getIdGrupo() == codigoGrupoSelecionado && imagensItensCapturadas.get(y).getIdItem() == codigoItenSelecionado) {
+                        layImagemScroll.removeAllViews();
 
 
                         // An entry without an image list adds nothing.
@@ -762,9 +760,9 @@ public class AdapterCheckListVistoria extends BaseAdapter {
     private void openImagemCapturada(EstAuxFotoItemCheckList estAuxFotoItemCheckList) {
         try {
             for (int x = 0; x < imagensItensCapturadas.size(); x++) {
-                // Matching uses the item id alone; the group is not checked. The photo index must
+                // Matching uses the item id and the selected group. The photo index must
                 // exist in that entry's list. An out-of-range index ends up in the alert.
-                if (imagensItensCapturadas.get(x).getIdItem() == estAuxFotoItemCheckList.getCodigoItem()) {
+                if (imagensItensCapturadas.get(x).getIdItem() == estAuxFotoItemCheckList.getCodigoItem() && imagensItensCapturadas.get(x).getIdGrupo() == codigoGrupoSelecionado) {
 
                     FuncoesStaticas.pathFileImageView = ((EstImagem) imagensItensCapturadas.get(x).getImagens().get(estAuxFotoItemCheckList.getIndexFoto())).getPath();
                     FuncoesStaticas.indexPathFileImageView = estAuxFotoItemCheckList.getIndexFoto();
@@ -774,6 +772,7 @@ public class AdapterCheckListVistoria extends BaseAdapter {
                     // when the viewer returns.
                     Intent intent = new Intent(context, ViewImageCaptured.class);
                     ((AppCompatActivity) context).startActivityForResult(intent, 7777);
+                    break;
                 }
             }
         } catch (Exception e) {

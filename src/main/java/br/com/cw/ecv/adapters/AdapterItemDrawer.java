@@ -25,10 +25,9 @@ public class AdapterItemDrawer extends BaseAdapter {
 	Context context;
 	String[] data;
 	/**
-	 * Static, so every new adapter of this class replaces the inflater with one from its own
-	 * context.
+	 * Per instance, so each adapter inflates its rows with its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AdapterItemDrawer(Context context, String[] data)
 	{

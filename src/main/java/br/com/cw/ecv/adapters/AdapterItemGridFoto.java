@@ -1,6 +1,7 @@
 package br.com.cw.ecv.adapters;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class AdapterItemGridFoto extends BaseAdapter {
 	Context context;
 	private Holder holder;
 	private ArrayList<EstTipoFoto> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public AdapterItemGridFoto(Context context, ArrayList<EstTipoFoto> data) 
 	{
@@ -72,16 +73,16 @@ public class AdapterItemGridFoto extends BaseAdapter {
 			holder.imgVeiculo = (ImageView)vi.findViewById(R.id.new_item_imagem);
 			holder.txtnome = (TextView)vi.findViewById(R.id.new_image_lblTipoFoto);
 			
-			// getImage() is dereferenced here before the null checks below. Any exception in this
-			// block goes to the catch, which logs, may show a toast and returns null as the row
-			// view.
-			if(!data.get(position).getImage().getDescricao().equals("VIDEO"))
+			// getImage() is checked for null before its description is read. Any exception in this
+			// block goes to the catch, which logs, may show a toast and returns a row view that
+			// is never null.
+			if(data.get(position).getImage() == null || !data.get(position).getImage().getDescricao().equals("VIDEO"))
 			{
 				if(data.get(position).getImage()!= null)
 				{
 					holder.imgVeiculo.setScaleType(ImageView.ScaleType.FIT_XY);
-					BitmapFactory.decodeFile(data.get(position).getImage().getPathThumbNail());
-					holder.imgVeiculo.setImageDrawable(context.getResources().getDrawable(R.drawable.videosample));
+					Bitmap thumb = BitmapFactory.decodeFile(data.get(position).getImage().getPathThumbNail());
+					holder.imgVeiculo.setImageBitmap(thumb);
 				}
 				else
 				{
@@ -106,13 +107,13 @@ public class AdapterItemGridFoto extends BaseAdapter {
 				}
 			}
 			holder.txtnome.setTextColor(context.getResources().getColor(R.color.colorAccent2));
-			holder.txtnome.setText(data.get(position).getImage().getDescricao().toUpperCase());
+			holder.txtnome.setText(data.get(position).getImage() != null ? data.get(position).getImage().getDescricao().toUpperCase() : "");
 			// The label carries the item id as its tag.
 			holder.txtnome.setTag(data.get(position).getId());
 		} 
 		catch (Exception ex) 
 		{
-			vi = null;
+			if(vi == null) vi = new View(context);
 			ShowMessage(ex);
 		}
 		return vi;

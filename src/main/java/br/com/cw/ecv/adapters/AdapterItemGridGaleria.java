@@ -73,8 +73,8 @@ public class AdapterItemGridGaleria extends BaseAdapter
 			holder.imgFoto = (ImageView)view.findViewById(R.id.itemgdv_img);
 			
 			File f = new File(data.get(position).getPathFile());
-			// If the file is missing, no load starts, and a recycled view keeps the image it
-			// showed before.
+			// If the file is missing, no load starts, any pending load for a recycled view is
+			// cancelled and its image is cleared.
 			if(f.exists())
 			{
 				// Picasso decodes the file scaled to 50x50 px.
@@ -82,6 +82,11 @@ public class AdapterItemGridGaleria extends BaseAdapter
 		        .load(f)
 		        .resize(50, 50)
 		        .into(holder.imgFoto);
+			}
+			else
+			{
+				Picasso.get().cancelRequest(holder.imgFoto);
+				holder.imgFoto.setImageDrawable(null);
 			}
 			
 			// The listener must be set before setChecked below. In the other order, the previous

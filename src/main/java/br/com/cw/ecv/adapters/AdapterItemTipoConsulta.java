@@ -17,7 +17,7 @@ public class AdapterItemTipoConsulta extends BaseAdapter
 {
 	Context context;
 	ArrayList<EstTipoConsulta> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public AdapterItemTipoConsulta(Context pContext, ArrayList<EstTipoConsulta> pData)
 	{

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 public class AdapterItemVistoriaMesaAnalise extends ArrayAdapter<RelatorioLaudoTO> implements Filterable  {
 
     /**
-     * Static, so each new adapter replaces the inflater used by all instances.
+     * Each adapter holds its own inflater.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
     ArrayList<RelatorioLaudoTO> data;
     private ArrayList<RelatorioLaudoTO> dataold;
@@ -146,6 +146,8 @@ public class AdapterItemVistoriaMesaAnalise extends ArrayAdapter<RelatorioLaudoT
 
             if (data.get(position).getFoto_traseira64() != null) {
                 Shape shape = new Shape(FuncoesStaticas.decodeBase64(data.get(position).getFoto_traseira64()), holder.img);
+            } else {
+                holder.img.setImageDrawable(null);
             }
 
             holder.lblPlaca.setText(data.get(position).getVeiculo_placa());
@@ -240,8 +242,8 @@ public class AdapterItemVistoriaMesaAnalise extends ArrayAdapter<RelatorioLaudoT
             }
 
         }catch (Exception e) {
-            // Any exception while binding makes this method return null instead of a row.
-            myView = null;
+            // Any exception while binding is logged and the row is returned as bound so far.
+            FuncoesStaticas.createLog(e.getMessage(), "getView");
         }
         return myView;
     }

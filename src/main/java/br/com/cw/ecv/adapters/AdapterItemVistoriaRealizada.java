@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class AdapterItemVistoriaRealizada extends BaseAdapter {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
     ArrayList<VistoriaTemp> data;
     private Alert alert;
@@ -90,8 +90,8 @@ public class AdapterItemVistoriaRealizada extends BaseAdapter {
             holder.lblMarcaModelo = (TextView) myView.findViewById(R.id.item_vistoria_marcamodelo);
             holder.lblData = (TextView) myView.findViewById(R.id.item_vistoria_data);
 
-            // The image is decoded unconditionally. If decoding fails, the catch returns a null
-            // view.
+            // The image is decoded unconditionally. If decoding fails, the catch returns the view
+            // as it stands.
             Shape s = new Shape(FuncoesStaticas.decodeBase64(data.get(position).getImagemVistoria_imagem()), holder.img);
 
             holder.lblPlaca.setText(data.get(position).getVeiculo_placa());
@@ -115,7 +115,9 @@ public class AdapterItemVistoriaRealizada extends BaseAdapter {
             });
         }
          catch (Exception e) {
-            myView = null;
+            if (myView == null) {
+                myView = new View(context);
+            }
         }
         return myView;
     }
@@ -165,6 +167,7 @@ public class AdapterItemVistoriaRealizada extends BaseAdapter {
 
     private void sendVistoriaServidorWs(String json, int idVistoria, int referenciaVistoria, int tipoVistoriaId) {
         try {
+            final VistoriaTemp vistoriaEnviada = data.get(posicaoSelecionada);
             asyncEnviarVistoriaWs = new ExecutorEnviarVistoria(context, json, idVistoria, referenciaVistoria, tipoVistoriaId);
             asyncEnviarVistoriaWs.setCallback(new ICallBackGeral() {
                 @Override
@@ -173,12 +176,12 @@ public class AdapterItemVistoriaRealizada extends BaseAdapter {
 
                     final Handler handler = new Handler();
                     // After the 1000 ms delay the success message is already showing.
-                    // posicaoSelecionada is read when the delay ends, so it holds the most recent
-                    // long-pressed position at that moment.
+                    // The inspection sent is captured when the send starts and removed by
+                    // reference when the delay ends.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            data.remove(posicaoSelecionada);
+                            data.remove(vistoriaEnviada);
                             notifyDataSetChanged();
                         }
                     }, 1000);

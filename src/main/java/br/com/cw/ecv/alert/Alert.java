@@ -52,14 +52,15 @@ public class Alert {
 
         txtMensagem.setText(mensagem.toUpperCase());
         header.setBackgroundColor(context.getResources().getColor(R.color.red_label));
+        final AlertDialog dialog = alert;
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the field when clicked, so after a second call to message this button
-                // closes the newer dialog.
-                if (alert != null && alert.isShowing()) {
-                    alert.dismiss();
+                // This holds the dialog built by this call, so after a second call to message this
+                // button still closes its own dialog.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -107,12 +108,13 @@ public class Alert {
 
         txtMensagem.setText(mensagem.toUpperCase());
         header.setBackgroundColor(context.getResources().getColor(R.color.green_label));
+        final AlertDialog dialog = alert;
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (alert != null && alert.isShowing()) {
-                    alert.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -131,7 +132,7 @@ public class AlertVistoriaMovel {
 
     /**
      * Uses temp/patioposto.json from external storage when present, otherwise fetches from the web
-     * service. Any exception leaves the list as it was, with no message.
+     * service. Any exception leaves the list as it was and shows a message to the user.
      */
     private void PreencherPostos() {
 
@@ -190,7 +191,7 @@ public class AlertVistoriaMovel {
             });
 
         } catch (Exception ex) {
-
+            Toast.makeText(context, "Não foi possível carregar os postos.", Toast.LENGTH_LONG).show();
         }
 
     }

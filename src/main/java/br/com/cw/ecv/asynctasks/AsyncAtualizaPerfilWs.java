@@ -56,9 +56,8 @@ public class AsyncAtualizaPerfilWs extends AsyncTask<Void, Void, Void> {
                 sucess = false;
 
         } catch (Exception e) {
-            // This runs on the worker thread and does not change sucess.
-            if (callback != null)
-                callback.onError(e.getMessage());
+            // Marks the task as failed; onPostExecute reports the error on the UI thread.
+            sucess = false;
 
         }
 
@@ -89,7 +88,7 @@ public class AsyncAtualizaPerfilWs extends AsyncTask<Void, Void, Void> {
 
         // Both failure branches send a fixed text, so messageError only selects the branch. On
         // success the callback receives 0L.
-        if (!sucess && messageError.equals("")) {
+        if (!sucess && (messageError == null || messageError.equals(""))) {
 
             callback.onError("Problema ao atualizar imagem do perfil.\nEm caso de dúvida entre em contato com nosso call center.");
         }

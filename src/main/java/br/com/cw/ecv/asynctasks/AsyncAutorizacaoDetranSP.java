@@ -143,7 +143,7 @@ public class AsyncAutorizacaoDetranSP extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception ex) {
             this.sucess = false;
-            this.messageError = ex.getMessage();
+            this.messageError = ex.getMessage() != null ? ex.getMessage() : "";
         }
 
         return null;

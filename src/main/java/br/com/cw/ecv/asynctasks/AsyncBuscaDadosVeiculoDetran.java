@@ -95,10 +95,10 @@ public class AsyncBuscaDadosVeiculoDetran extends AsyncTask<Void, Void, Void> {
                 dialog.dismiss();
 
         // With no error text a fixed message is shown. Otherwise the stored text is passed on.
-        if (!sucess && messageError.equals("")) {
+        if (!sucess && (messageError == null || messageError.equals(""))) {
             callBack.OnDadosVeiculoError("OPS! OCORREU UM PROBLEMA AO BUSCAR DADOS DO VEÍCULO NO DATA CENTER.");
         }
-        else if (!sucess && !messageError.equals("")) {
+        else if (!sucess && messageError != null && !messageError.equals("")) {
             callBack.OnDadosVeiculoError(messageError);
         }
         else {

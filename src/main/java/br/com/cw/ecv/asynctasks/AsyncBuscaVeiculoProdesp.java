@@ -80,7 +80,7 @@ public class AsyncBuscaVeiculoProdesp extends AsyncTask<Void, Void, Void>
 		catch (Exception e) 
 		{
 			sucess = false;
-			messageError = e.getMessage();
+			messageError = e.getMessage() != null ? e.getMessage() : "";
 			FuncoesStaticas.createLog(e.getMessage(), new Object(){}.getClass().getEnclosingMethod().getName());
 		}
 		

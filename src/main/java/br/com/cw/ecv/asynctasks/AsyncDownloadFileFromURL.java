@@ -83,7 +83,8 @@ public class AsyncDownloadFileFromURL extends AsyncTask<Void, Void, Void>
 			        
             // input stream para ler o arquivo pdf da url
 			input = new BufferedInputStream(newurl.openStream(), 8192);
-			
+			try
+			{
 			// output stream para gravar o arquivo na pasta temporária
 			output = new FileOutputStream(pathFile);
 			
@@ -93,8 +94,19 @@ public class AsyncDownloadFileFromURL extends AsyncTask<Void, Void, Void>
 				output.write(data, 0, count);
 			
 			 output.flush();
-	         output.close();
-	         input.close();
+			}
+			finally
+			{
+				try
+				{
+					if(output != null)
+						output.close();
+				}
+				finally
+				{
+					input.close();
+				}
+			}
 	         
 	         File file = new File(pathFile);
 	         if(!file.exists())

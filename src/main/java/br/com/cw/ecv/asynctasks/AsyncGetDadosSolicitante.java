@@ -79,7 +79,7 @@ public class AsyncGetDadosSolicitante extends AsyncTask<Void, Void, Void> {
 		
 		// Both failure branches show the same fixed text, so the service or exception message
 		// never reaches the callback.
-		if(!sucess && messageError.equals("")){
+		if(!sucess && (messageError == null || messageError.equals(""))){
 			callback.onError("OPS! OCORREU UM PROBLEMA AO VERIFICAR DADOS DO PROPRIETÁRIO NO DATA CENTER.");
 		}
 		else if(!sucess && !messageError.equals("")){

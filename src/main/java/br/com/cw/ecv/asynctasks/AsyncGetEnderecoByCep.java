@@ -77,7 +77,7 @@ public class AsyncGetEnderecoByCep extends AsyncTask<Void, Void, Void> {
 		
 		
 		// Both failure branches send the same fixed text, and the underlying message is dropped.
-		if(!sucess && messageError.equals("")){
+		if(!sucess && (messageError == null || messageError.equals(""))){
 			callback.onError("OPS! OCORREU UM PROBLEMA AO VERIFICAR DADOS DO ENDEREÇO NO DATA CENTER.");
 		}
 		else if(!sucess && !messageError.equals("")){

@@ -71,8 +71,9 @@ public class AsyncGetVistoriasAnalise extends AsyncTask<Void, Void, Void> {
 			}
 
 		} catch (Exception e) {
-			if(this.callback != null)
-			this.callback.OnVistoriaError(e.getMessage());
+			this.sucess = false;
+			if(e.getMessage() != null)
+			this.messageError = e.getMessage();
 		}
 		
 		return null;

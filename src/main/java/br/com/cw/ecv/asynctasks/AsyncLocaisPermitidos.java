@@ -77,8 +77,8 @@ public class AsyncLocaisPermitidos extends AsyncTask<Void, Void, Void> {
 
                 EstCoordenadas local = new EstCoordenadas();
 
-                // Entries where both coordinates are null, or both are empty, are skipped.
-                if ((lista.get(i).getLocalPermitido_latitude() == null && lista.get(i).getLocalPermitido_longitude() == null) ||
+                // Entries with a null coordinate, or with both coordinates empty, are skipped.
+                if ((lista.get(i).getLocalPermitido_latitude() == null || lista.get(i).getLocalPermitido_longitude() == null) ||
                         (lista.get(i).getLocalPermitido_latitude().equals("") && lista.get(i).getLocalPermitido_longitude().equals(""))) {
                     continue;
                 }

@@ -74,9 +74,10 @@ public class AsyncNewVistoria extends AsyncTask<Void, Void, Void> {
 
             if(this.laudo == null){
                 this.sucess = false;
+                return null;
             }
 
-            // Deactivation runs after the fetch whether or not a report came back.
+            // Deactivation runs after the fetch only when a report came back.
             if(this.tipo_laudo == 0) {
                 this.ws.DesativarLaudoSISCSV(this.laudo_id);
             }
@@ -86,9 +87,7 @@ public class AsyncNewVistoria extends AsyncTask<Void, Void, Void> {
 
         }
         catch (Exception err) {
-            if (this.callback != null) {
-                this.callback.OnLaudoError(err.getMessage());
-            }
+            this.sucess = false;
         }
 
         return  null ;
@@ -108,7 +107,7 @@ public class AsyncNewVistoria extends AsyncTask<Void, Void, Void> {
         // It is never shown to the user.
         if(!this.sucess
                 &&
-                this.messageError.equals("")) {
+                (this.messageError == null || this.messageError.equals(""))) {
             this.callback.OnLaudoError( "OPS! OCORREU UM PROBLEMA AO BUSCAR VISTORIA.\nEm caso de d\u00favida entre em contato com nosso call center." );
         }
         else if(!this.sucess

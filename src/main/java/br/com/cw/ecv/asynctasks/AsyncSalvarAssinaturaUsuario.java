@@ -64,8 +64,9 @@ public class AsyncSalvarAssinaturaUsuario extends AsyncTask<Void, Void, Void> {
                 this.sucess = false;
             }
         } catch (Exception err) {
-            if (this.callback != null) {
-                this.callback.onError(err.getMessage());
+            this.sucess = false;
+            if (err.getMessage() != null) {
+                this.messageError = err.getMessage();
             }
         }
 
@@ -84,7 +85,7 @@ public class AsyncSalvarAssinaturaUsuario extends AsyncTask<Void, Void, Void> {
         // Both failure texts start with the coletar_assinatura_salvar string resource. The second
         // adds the detail on a new line.
         if (!this.sucess
-                && this.messageError.equals("")) {
+                && (this.messageError == null || this.messageError.equals(""))) {
             this.callback.onError(this.myContext.getResources().getString(R.string.coletar_assinatura_salvar));
 
         } else if (!this.sucess

@@ -44,7 +44,7 @@ public class AsyncSendVistoriaMobelSP extends AsyncTask<Void, Void, Void>{
 			
 			@Override
 			public void onError(String error) {
-				AsyncSendVistoriaMobelSP.this.sucess = true;
+				AsyncSendVistoriaMobelSP.this.sucess = false;
 			    AsyncSendVistoriaMobelSP.this.messageError = error;
 			}
 		});
@@ -109,7 +109,7 @@ public class AsyncSendVistoriaMobelSP extends AsyncTask<Void, Void, Void>{
 		if (this.dialog != null && this.dialog.isShowing())
 			this.dialog.dismiss();
 
-		if (!this.sucess && this.messageError.equals("")) {
+		if (!this.sucess && (this.messageError == null || this.messageError.equals(""))) {
 			this.callback.OnError("Ops! Ocorreu um problema ao enviar vistoria para a PRODESP.");
 		} else if (!this.sucess && !this.messageError.equals("")) {
 			this.callback.OnError(this.messageError);

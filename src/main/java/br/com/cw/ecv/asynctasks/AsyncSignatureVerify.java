@@ -141,7 +141,7 @@ public class AsyncSignatureVerify extends AsyncTask<Void, Void, Void> {
 			this.solicitacaoSign.setCodigoResultado(-1);
 			this.solicitacaoSign.setDescricaoResultado(e.getMessage());	
 			 this.sucess = false;
-			    this.messageError = e.getMessage();
+			    this.messageError = e.getMessage() != null ? e.getMessage() : "";
 		}
 	}
 

@@ -96,14 +96,14 @@ public class AsyncSolicitacaoVideo  extends AsyncTask<Void, Void, Void> {
 				solicitacaoVideo = null;
 				
 			// Only the result of the last poll is checked here. Null means the save call failed or
-			// the last poll returned nothing.
-			if(solicitacaoVideo == null){
+			// the last poll returned nothing; any status other than "A" is also a failure.
+			if(solicitacaoVideo == null || (this.sucess && !"A".equals(solicitacaoVideo.getVideoVistoria_status()))){
 				this.sucess = false;
 			    this.messageError = "OPS! OCORREU UM PROBLEMA AO INICIAR GRAVAÇÂO DE VIDEO.";
 			}	
 		} catch (Exception e) {
 			this.sucess = false;
-			this.messageError = e.getMessage();
+			this.messageError = e.getMessage() != null ? e.getMessage() : "";
 		}
 
 		return null;

@@ -36,7 +36,7 @@ public class AsyncSolicitacaoWs extends AsyncTask<Void, Void, Void>{
 			
 			@Override
 			public void onError(String error) {
-				AsyncSolicitacaoWs.this.sucess = true;
+				AsyncSolicitacaoWs.this.sucess = false;
 			    AsyncSolicitacaoWs.this.messageError = error;
 			}
 		});

@@ -542,7 +542,7 @@ public class AsyncSyncronizacaoWs extends AsyncTask<Void, Void, Void> {
 
         // With no message, a generic text is shown. Otherwise the message is uppercased and the
         // call-center note is appended.
-        if (!sucess && messageError.equals(""))
+        if (!sucess && (messageError == null || messageError.equals("")))
             callback.onError("OPS! OCORREU UM PROBLEMA DURANTE A SINCRONIZAÇÃO.");
         else if (!sucess && !messageError.equals(""))
             callback.onError(messageError.toUpperCase() + ".\nEm caso de dúvida entre em contato com o nosso call center".toUpperCase());
@@ -562,7 +562,8 @@ public class AsyncSyncronizacaoWs extends AsyncTask<Void, Void, Void> {
             @Override
             public void run() {
                 // This is the dialog created in onPreExecute.
-                dialog.setMessage(descricao);
+                if (dialog != null)
+                    dialog.setMessage(descricao);
             }
         });
     }

@@ -36,7 +36,7 @@ public class AsyncTaskPlayStore extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void unused) {
-        // Both version names must parse as decimal numbers, so "2.5" ranks above "2.45".
+        // Version names compare as decimal numbers, so "2.5" ranks above "2.45".
         Double versaoAtual = Double.parseDouble(VersionApp.getVersionName(context));
 
         // An empty reply becomes "0", which is never newer.
@@ -44,7 +44,13 @@ public class AsyncTaskPlayStore extends AsyncTask<Void, Void, Void> {
             this.newVersion = "0";
         }
 
-        Double versaoNova = Double.parseDouble(this.newVersion);
+        Double versaoNova;
+        try {
+            versaoNova = Double.parseDouble(this.newVersion);
+        } catch (NumberFormatException ex) {
+            // A reply that is not a decimal number is never newer.
+            versaoNova = 0d;
+        }
 
         Log.e("VERSAO ATUAL: ", String.valueOf(versaoAtual));
         Log.e("VERSAO NOVO: ", String.valueOf(versaoNova));

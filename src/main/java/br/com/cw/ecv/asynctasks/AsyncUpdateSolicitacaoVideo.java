@@ -31,7 +31,7 @@ public class AsyncUpdateSolicitacaoVideo extends AsyncTask<Void, Void, Void> {
             @Override
             public void onError(String error) {
                 sucess = false;
-                messageError = error;
+                messageError = error != null ? error : "";
             }
 
             @Override
@@ -65,7 +65,7 @@ public class AsyncUpdateSolicitacaoVideo extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception ex) {
             sucess = false;
-            messageError = ex.getMessage();
+            messageError = ex.getMessage() != null ? ex.getMessage() : "";
         }
 
         return null;

@@ -1,6 +1,7 @@
 package br.com.cw.ecv.biometria;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -165,6 +166,7 @@ public class Biometria {
 
             NBioBSPJNI.FIR_HANDLE hCapturedFIR = bsp.new FIR_HANDLE();
             NBioBSPJNI.FIR_HANDLE hAuditFIR = bsp.new FIR_HANDLE();
+            try {
 
             NBioBSPJNI.CAPTURED_DATA capData = bsp.new CAPTURED_DATA();
 
@@ -260,6 +262,10 @@ public class Biometria {
                     return;
                 }
             }// bsp.IsErrorOccured() == false
+            } finally {
+                hCapturedFIR.dispose();
+                hAuditFIR.dispose();
+            }
         } catch (Exception ex) {
             myAlert.message(context, ex.getMessage());
         }
@@ -430,7 +436,15 @@ public class Biometria {
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    clearData();
                     alert.dismiss();
+                }
+            });
+
+            alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    clearData();
                 }
             });
 
@@ -447,13 +461,13 @@ public class Biometria {
 
             initData();
 
-            // Opens the device 500 after showing the dialog. This needs bsp from initData, and the
-            // runnable is outside the try.
+            // Opens the device 500 after showing the dialog, when initData has created bsp.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    bsp.OpenDevice();
+                    if (bsp != null)
+                        bsp.OpenDevice();
 
                 }
             }, 500);

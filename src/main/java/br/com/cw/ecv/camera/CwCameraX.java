@@ -41,6 +41,7 @@ import androidx.camera.core.VideoCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import br.com.cw.ecv.R;
@@ -108,6 +109,7 @@ public class CwCameraX extends AppCompatActivity {
     private boolean safeCapture = false;
     private boolean isVideo = false;
     private Context myContext = null;
+    private MediaActionSound mSound = null;
 
 
     @Override
@@ -135,9 +137,9 @@ public class CwCameraX extends AppCompatActivity {
         super.onResume();
         startCamera();
         // The frame loop starts 3 s after resume, and only in modes 0 to 2. Each run takes one
-        // frame; only the error callbacks of a check post the runnable again, so the loop keeps
+        // frame; only error callbacks post the runnable again, so the loop keeps
         // going until a check succeeds.
-        new Handler().postDelayed(new Runnable() {
+        mHandlerFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TYPE_MODE == 0 || TYPE_MODE == 1 || TYPE_MODE == 2)
@@ -149,15 +151,17 @@ public class CwCameraX extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Dropping the pending frame runnable stops a capture from being started while the
+        // Dropping the pending frame runnables stops a capture from being started while the
         // activity is paused.
-        mHandlerFrame.removeCallbacks(mRunnableGetFrame);
+        mHandlerFrame.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         mHandlerFrame.removeCallbacks(mRunnableGetFrame);
+        if (mSound != null)
+            mSound.release();
         cameraProvider.unbindAll();
         super.onDestroy();
     }
@@ -165,10 +169,12 @@ public class CwCameraX extends AppCompatActivity {
     @SuppressLint("NewApi")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press stops the frame loop and releases the camera before the default handling
+        // The back key stops the frame loop and releases the camera before the default handling
         // runs.
-        mHandlerFrame.removeCallbacks(mRunnableGetFrame);
-        cameraProvider.unbindAll();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mHandlerFrame.removeCallbacks(mRunnableGetFrame);
+            cameraProvider.unbindAll();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -177,8 +183,8 @@ public class CwCameraX extends AppCompatActivity {
         int action = event.getAction();
         int keyCode = event.getKeyCode();
         // Both volume keys act as a shutter and are consumed, so the system volume does not
-        // change. safeCapture blocks repeat presses and is cleared only when a photo has been
-        // saved. The action is not checked, so the down and up events of a press both reach this
+        // change. safeCapture blocks repeat presses and is cleared when a photo capture
+        // ends. The action is not checked, so the down and up events of a press both reach this
         // code.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -338,7 +344,7 @@ public class CwCameraX extends AppCompatActivity {
                         camera = cameraProvider.bindToLifecycle((LifecycleOwner) CwCameraX.this, cameraSelector, preview, imageCapture);
                     } else {
                         setVideoCapture();
-                        camera = cameraProvider.bindToLifecycle((LifecycleOwner) CwCameraX.this, cameraSelector, preview, imageCapture, videoCapture);
+                        camera = cameraProvider.bindToLifecycle((LifecycleOwner) CwCameraX.this, cameraSelector, preview, videoCapture);
                     }
                     preview.setSurfaceProvider(viewFinder.createSurfaceProvider());
                     // The torch state is reapplied after each rebind, so a flash change does not
@@ -359,6 +365,8 @@ public class CwCameraX extends AppCompatActivity {
      * thumbnail.
      */
     void capture() {
+        if (imageCapture == null)
+            return;
         try {
             File file = createImageFileName();
             ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(file).build();
@@ -394,15 +402,17 @@ public class CwCameraX extends AppCompatActivity {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                     byte[] byte_arr = bytes.toByteArray();
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(byte_arr);
                         fos.flush();
-                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        safeCapture = false;
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        safeCapture = false;
+                        return;
                     }
                     EstImagem imagem = new EstImagem("FOTO", "", file.getAbsolutePath(), FuncoesStaticas.saveThumbnailImageDevice(file.getAbsolutePath(), myContext));
                     addFotoImageView(imagem);
@@ -413,6 +423,7 @@ public class CwCameraX extends AppCompatActivity {
                 @Override
                 public void onError(@NonNull ImageCaptureException error) {
                     Log.e(TAG, error.getLocalizedMessage());
+                    safeCapture = false;
                 }
             });
         } catch (
@@ -489,6 +500,8 @@ public class CwCameraX extends AppCompatActivity {
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    mHandlerFrame.post(mRunnableGetFrame);
             }
         });
     }
@@ -530,8 +543,9 @@ public class CwCameraX extends AppCompatActivity {
     }
 
     public void shootSound() {
-        MediaActionSound sound = new MediaActionSound();
-        sound.play(MediaActionSound.SHUTTER_CLICK);
+        if (mSound == null)
+            mSound = new MediaActionSound();
+        mSound.play(MediaActionSound.SHUTTER_CLICK);
     }
 
     // ZOOM

@@ -77,7 +77,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 	private LinearLayout layImagens = null,layScroll = null;
 	/**
 	 * Lets only one takePicture be in flight at a time. It is cleared when a capture starts and
-	 * set back to true only at the end of a successful onPictureTaken.
+	 * set back to true at the end of onPictureTaken, or when Capture fails.
 	 */
 	private boolean safeCapture = true;
 	private SurfaceView surfaceView;
@@ -105,6 +105,8 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 	 */
 	private int currentInOut = 0;
 	private final Handler handler = new Handler();
+	private boolean isZoomRepeating = false;
+	private OrientationEventListener myOrientationEventListener = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -167,7 +169,8 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 				public void onClick(View v) {
 					try{
 						// The button stays disabled until the finally block of mPictureCallback
-						// turns it back on, even when safeCapture blocks this capture.
+						// or a failed Capture turns it back on, even when safeCapture blocks this
+						// capture.
 						btCap.setEnabled(false);
 						if(safeCapture) {
 							safeCapture = false;
@@ -207,14 +210,18 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 			btnZoonIn.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent motionEvent) {
-					// Only ACTION_MOVE starts the repeating zoom. Every MOVE posts another chain
-					// that reposts itself, and any other action (DOWN, UP, CANCEL) removes all
-					// posted instances at once. Returning false keeps the button's default touch
+					// Only ACTION_MOVE starts the repeating zoom. A MOVE starts a chain that
+					// reposts itself only when none is running, and any other action (DOWN, UP,
+					// CANCEL) removes it. Returning false keeps the button's default touch
 					// handling.
 					if(motionEvent.getAction() == MotionEvent.ACTION_MOVE){
 						currentInOut = 1;
-						handler.postDelayed(runnable,0);
+						if(!isZoomRepeating) {
+							isZoomRepeating = true;
+							handler.postDelayed(runnable,0);
+						}
 					}else{
+						isZoomRepeating = false;
 						handler.removeCallbacks(runnable);
 					}
 					return false;
@@ -227,8 +234,12 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 				public boolean onTouch(View view, MotionEvent motionEvent) {
 					if(motionEvent.getAction() == MotionEvent.ACTION_MOVE){
 						currentInOut = 0;
-						handler.postDelayed(runnable,0);
+						if(!isZoomRepeating) {
+							isZoomRepeating = true;
+							handler.postDelayed(runnable,0);
+						}
 					}else{
+						isZoomRepeating = false;
 						handler.removeCallbacks(runnable);
 					}
 					return false;
@@ -267,9 +278,12 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 				}
 			});
 
-			OrientationEventListener myOrientationEventListener = new OrientationEventListener(getApplicationContext()) {
+			myOrientationEventListener = new OrientationEventListener(getApplicationContext()) {
 				@Override
 				public void onOrientationChanged(int arg0) {
+					if (arg0 == ORIENTATION_UNKNOWN) {
+						return;
+					}
 					// Orientation is bucketed as 340..19 -> "1", 70..109 -> "2", 160..199 -> "3",
 					// 250..289 -> "4". Readings in the gaps (e.g. 45 or 135) keep the previous
 					// value, so small tilts near a boundary do not flip it. For example, 355 gives
@@ -314,8 +328,12 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 			camera.takePicture(null, null, null, mPictureCallback);
 		} catch (RuntimeException re) {
 			FuncoesStaticas.createLog(re.getMessage(), "Capture");
+			safeCapture = true;
+			btCap.setEnabled(true);
 		}catch (Exception e) {
 			FuncoesStaticas.createLog(e.getMessage(), "Capture");
+			safeCapture = true;
+			btCap.setEnabled(true);
 		}
 	}
 
@@ -340,6 +358,12 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 			// Releases the camera before super.onDestroy. CloseCamera swallows its own errors, so
 			// super is still reached.
 			CloseCamera();
+			if (soundPool != null) {
+				soundPool.release();
+			}
+			if (myOrientationEventListener != null) {
+				myOrientationEventListener.disable();
+			}
 			super.onDestroy();
 		} catch (Exception ex) {
 			FuncoesStaticas.createLog(ex.getMessage(), new Object(){
@@ -351,7 +375,9 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		CloseCamera();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			CloseCamera();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -382,14 +408,14 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
         switch (keyCode) {
         	case KeyEvent.KEYCODE_VOLUME_UP:
             	if (safeCapture) {
-                	Capture();
                 	safeCapture = false;
+                	Capture();
         	    }
         	    return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             	if (safeCapture) {
-            		Capture();
             		safeCapture = false;
+            		Capture();
             	}
             	return true;
             default:
@@ -531,8 +557,8 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 
 	/**
 	 * Keeps exactly one capture. The list is cleared and refilled with a copy stamped with the
-	 * current time (and coordinates when configured), and that copy becomes
-	 * FuncoesStaticas.new_imagemCapturada.
+	 * current time (and coordinates when configured, keeping the hash when configured), and that
+	 * copy becomes FuncoesStaticas.new_imagemCapturada.
 	 */
 	private void addFotoImageView(EstImagem foto){
 		try{
@@ -544,6 +570,9 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 					coordenadas.setLatitude(FuncoesStaticas.coordenadas.getLatitude());
 					coordenadas.setLongitude(FuncoesStaticas.coordenadas.getLongitude());
 					fotoCpt.setCoordenadas(coordenadas);
+				}
+				if (EstUsuarioLogado.configuracao.getHash() != 0) {
+					fotoCpt.setHash(foto.getHash());
 				}
 			}
 			if (arquivosCap == null) {
@@ -617,6 +646,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 	Camera.PictureCallback mPictureCallback = new Camera.PictureCallback() {
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
+			FileOutputStream out = null;
 			try {
 				soundPool.play(shutterSound, 1, 1, 0, 0, 1);
 				String fname;
@@ -628,7 +658,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 				if (file.exists()) {
 					file.delete();
 				}
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, getBitmapOptions());
 
 				// cameraTipo 0 uses the first rotation table and any other value uses the second.
@@ -698,9 +728,6 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 						addFotoImageView(image);
 					}
 				});
-				// Reached only when everything above succeeded. On any exception, safeCapture
-				// stays false.
-				safeCapture = true;
 			} catch (FileNotFoundException e) {
 				FuncoesStaticas.createLog(e.getMessage(), new Object(){
 
@@ -728,6 +755,14 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 					});
 				}
 				btCap.setEnabled(true);
+				safeCapture = true;
+				if(out != null){
+					try {
+						out.close();
+					} catch (IOException e) {
+						FuncoesStaticas.createLog(e.getMessage(), "onPictureTaken");
+					}
+				}
 
 			}
 		}
@@ -853,7 +888,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 		   // Parameters are applied before startPreview. The preview is skipped while recording.
 		   camera.setParameters(p);
     	   camera.setPreviewDisplay(surfaceHolder);
-		   int roatationAngle = getRoatationAngle(this,1);
+		   int roatationAngle = getRoatationAngle(this,cameraTipo);
 		   camera.setDisplayOrientation(roatationAngle);
 			camCondition = true;
 	        if(!isRecording){
@@ -997,6 +1032,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 						camera.setParameters(p);
 						handler.postDelayed(runnable, 100);
 					} catch(Exception ex){
+						isZoomRepeating = false;
 						FuncoesStaticas.createLog(ex.getMessage(), "setupZoomHandler");
 					}
 				}

@@ -178,6 +178,7 @@ public class AdapterDataBase {
 			// empty list.
 			if (cursor.getCount() <= 0)
 			{
+				cursor.close();
 				throw new Exception("Ops! Nenhuma classificação aplicável encontrada.\nFavor sincronizar classificações aplicáveis.");		
 			}
 
@@ -198,6 +199,7 @@ public class AdapterDataBase {
 					cursor.moveToNext();
 
 				}
+				cursor.close();
 				return lcs;
 
 
@@ -301,6 +303,7 @@ public class AdapterDataBase {
 						
 			if (cursor.getCount() <= 0)
 			{
+				cursor.close();
 				throw new Exception("Ops! Nenhuma classificação aplicável encontrada.\nFavor sincronizar classificações aplicáveis.");		
 			}
 
@@ -321,6 +324,7 @@ public class AdapterDataBase {
 					cursor.moveToNext();
 
 				}
+				cursor.close();
 				return lcs;
 
 
@@ -361,6 +365,7 @@ public class AdapterDataBase {
 						
 			if (cursor.getCount() <= 0)
 			{
+				cursor.close();
 				throw new Exception("Ops! Nenhuma classificação aplicável encontrada.\nFavor sincronizar classificações aplicáveis.");		
 			}
 
@@ -373,6 +378,7 @@ public class AdapterDataBase {
 
 					
 
+				cursor.close();
 				return classificacaoVeiculo;
 
 
@@ -757,6 +763,7 @@ public class AdapterDataBase {
 			// list.
 			if (cursor.getCount() <= 0)
 			{
+				cursor.close();
 				throw new Exception("Ops! Nenhum grupo de item encontrado.\nFavor sincronizar checklist.");
 			}
 
@@ -785,6 +792,7 @@ public class AdapterDataBase {
 
 			}
 
+			cursor.close();
 			return listaCh;
 
 		} catch (Exception e) {
@@ -850,9 +858,11 @@ public class AdapterDataBase {
                 }
 
             } else {
+                cursor.close();
                 throw new Exception("Ops! Nenhum item checklist encontrado.\n" +
                         "Favor sincronizar checklist.");
             }
+            cursor.close();
         } catch (Exception e) {
             // The anonymous Object's enclosing method is this method, so the log entry is tagged
             // with the method's own name.
@@ -909,9 +919,11 @@ public class AdapterDataBase {
                     cursor.moveToNext();
                 }
             } else {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma condicao de item checklist encontrado.\n" +
                         "Favor sincronizar checklist.");
             }
+            cursor.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass()
@@ -953,6 +965,7 @@ public class AdapterDataBase {
             sql += " AND tblECVMAX_ClassificacaoAplicavel.classificacaoVeiculo_codigo <> 0";
             sql += " AND tblECVMAX_GrupoItensVistoria.grupoItensVistoria_ativo=1";
             sql += " AND tblECVMAX_ItensVistoria.itensVistoria_ativo=1";
+            sql += " ORDER BY tblECVMAX_ClassificacaoAplicavel.grupoItensVistoria_codigo";
 
             // Obter resultado
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
@@ -1036,8 +1049,10 @@ public class AdapterDataBase {
                     cursor.moveToNext();
                 }
             } else {
+                cursor.close();
                 throw new Exception("Ops! NENHUM CHECKLIST ENCONTRADO PARA A CLASSIFICACAO INFORMADA.");
             }
+            cursor.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass()
@@ -1222,9 +1237,11 @@ public class AdapterDataBase {
                     cursor.moveToNext();
                 }
             } else {
+                cursor.close();
                 throw new Exception("Ops! Nenhum combustível encontrado.\n" +
                         "Favor sincronizar combustíveis.");
             }
+            cursor.close();
         } catch (Exception e) {
             // Gerar log
             FuncoesStaticas.createLog(e.getMessage(),
@@ -1262,9 +1279,11 @@ public class AdapterDataBase {
                 result.setCodigo(cs.getInt(cs.getColumnIndex("combustivel_codigo")));
                 result.setDescricao(cs.getString(cs.getColumnIndex("combustivel_descricao")));
             } else {
+                cs.close();
                 throw new Exception("Ops! Nenhum combustível encontrado para o parâmetro informado.\n" +
                         "Código: " + combustivel_codigo);
             }
+            cs.close();
         } catch (Exception e) {
             // Gerar log
             FuncoesStaticas.createLog(e.getMessage(),
@@ -1304,9 +1323,11 @@ public class AdapterDataBase {
                 result.setCodigo(cs.getInt(cs.getColumnIndex("combustivel_codigo")));
                 result.setDescricao(cs.getString(cs.getColumnIndex("combustivel_descricao")));
             } else {
+                cs.close();
                 throw new Exception("Ops! Nenhum combustível encontrado para o parâmetro informado.\n" +
                         "Código: " + combustivel_descricao);
             }
+            cs.close();
         } catch (Exception e) {
             // Gerar log
             FuncoesStaticas.createLog(e.getMessage(),
@@ -1497,9 +1518,11 @@ public class AdapterDataBase {
                     cursor.moveToNext();
                 }
             } else {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma cor encontrada.\n" +
                         "Favor sincronizar cores.");
             }
+            cursor.close();
         } catch (Exception e) {
             // Gerar log
             FuncoesStaticas.createLog(e.getMessage(),
@@ -1529,6 +1552,7 @@ public class AdapterDataBase {
             // An empty result is turned into an exception so it takes the same log-and-callback
             // path as a database error.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma cor encontrada para o parâmetro informado.\nCodigo: " + cod);
             }
 
@@ -1538,6 +1562,7 @@ public class AdapterDataBase {
             // returns -1 for a name the query does not select.
             cor.setCodigo(cursor.getInt(cursor.getColumnIndex("cor_codigo")));
             cor.setDescricao(cursor.getString(cursor.getColumnIndex("cor_descricao")));
+            cursor.close();
             return cor;
         } catch (Exception x) {
             // The empty anonymous Object subclass lets getEnclosingMethod() supply this method's
@@ -1568,6 +1593,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, new String[]{"%" + descricao + "%"});
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma cor encontrada para o parâmetro informado.\nCodigo: " + descricao);
             }
 
@@ -1577,6 +1603,7 @@ public class AdapterDataBase {
             cor = new EstCor();
             cor.setCodigo(cursor.getInt(cursor.getColumnIndex("cor_codigo")));
             cor.setDescricao(cursor.getString(cursor.getColumnIndex("cor_descricao")));
+            cursor.close();
             return cor;
         } catch (Exception x) {
             FuncoesStaticas.createLog(x.getMessage(), new Object() {
@@ -1704,6 +1731,7 @@ public class AdapterDataBase {
             // An empty table yields null, not an empty list, and the message tells the user to
             // synchronize first.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma categoria encontrada.\nFavor sincronizar categorias.");
             }
 
@@ -1723,6 +1751,7 @@ public class AdapterDataBase {
 
                 cursor.moveToNext();
             }
+            cursor.close();
             return categorias;
         } catch (Exception x) {
             FuncoesStaticas.createLog(x.getMessage(), new Object() {
@@ -1745,6 +1774,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma categoria encontrada para o parâmetro informado.\nCodigo: " + cod);
             }
 
@@ -1753,6 +1783,7 @@ public class AdapterDataBase {
             categoria.setCategoria_codigo(cursor.getInt(cursor.getColumnIndex("categoria_codigo")));
             categoria.setCategoria_descricao(cursor.getString(cursor.getColumnIndex("categoria_descricao")));
 
+            cursor.close();
             return categoria;
 
         } catch (Exception x) {
@@ -1778,6 +1809,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, new String[]{"%" + descricao + "%"});
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma categoria encontrada para o parâmetro informado.\nCodigo: " + descricao);
             }
 
@@ -1786,6 +1818,7 @@ public class AdapterDataBase {
             categoria.setCategoria_codigo(cursor.getInt(cursor.getColumnIndex("categoria_codigo")));
             categoria.setCategoria_descricao(cursor.getString(cursor.getColumnIndex("categoria_descricao")));
 
+            cursor.close();
             return categoria;
 
         } catch (Exception x) {
@@ -1910,6 +1943,7 @@ public class AdapterDataBase {
 
             // An empty table yields null rather than an empty list.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma carroceria encontrada.\nFavor sincronizar carrocerias.");
             }
             carrocerias = new ArrayList<>();
@@ -1926,6 +1960,7 @@ public class AdapterDataBase {
 
                 cursor.moveToNext();
             }
+            cursor.close();
             return carrocerias;
         } catch (Exception x) {
             FuncoesStaticas.createLog(x.getMessage(), new Object() {
@@ -1949,6 +1984,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma carroceria encontrada para o parâmetro informado.\nCodigo: " + cod);
             }
 
@@ -1958,6 +1994,7 @@ public class AdapterDataBase {
             carroceria.setCarroceria_codigo(cursor.getInt(cursor.getColumnIndex("carroceria_codigo")));
             carroceria.setCarroceria_descricao(cursor.getString(cursor.getColumnIndex("carroceria_descricao")));
 
+            cursor.close();
             return carroceria;
 
         } catch (Exception x) {
@@ -1983,6 +2020,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, new String[]{"%" + descricao + "%"});
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma carroceria encontrada para o parâmetro informado.\nCodigo: " + descricao);
             }
 
@@ -1991,6 +2029,7 @@ public class AdapterDataBase {
             carroceria.setCarroceria_codigo(cursor.getInt(cursor.getColumnIndex("carroceria_codigo")));
             carroceria.setCarroceria_descricao(cursor.getString(cursor.getColumnIndex("carroceria_descricao")));
 
+            cursor.close();
             return carroceria;
 
         } catch (Exception x) {
@@ -2105,6 +2144,7 @@ public class AdapterDataBase {
             // An empty table yields null rather than an empty list, with a message asking for a
             // sync.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma espécie encontrada.\nFavor sincronizar espécies.");
             }
 
@@ -2122,6 +2162,7 @@ public class AdapterDataBase {
 
                 cursor.moveToNext();
             }
+            cursor.close();
             return especies;
         } catch (Exception x) {
             FuncoesStaticas.createLog(x.getMessage(), new Object() {
@@ -2143,6 +2184,7 @@ public class AdapterDataBase {
 
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 // A missing code is reported through the same exception path as a query failure,
                 // so the caller gets null either way.
                 throw new Exception("Ops! Nenhuma espécie para o parâmetro encontrado.\nCódigo: "+ cod);
@@ -2153,6 +2195,7 @@ public class AdapterDataBase {
             especie.setEspecie_codigo(cursor.getInt(cursor.getColumnIndex("especie_codigo")));
             especie.setEspecie_descricao(cursor.getString(cursor.getColumnIndex("especie_descricao")));
 
+            cursor.close();
             return especie;
         } catch (Exception x) {
             FuncoesStaticas.createLog(x.getMessage(), new Object() {
@@ -2178,6 +2221,7 @@ public class AdapterDataBase {
             // An empty result is thrown on purpose so that "not found" goes through the same log,
             // callback and null return as a database error.
             if (cur.getCount() <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhuma espécie para o parâmetro encontrado."
                         + "\nCódigo: " + especie_descricao);
             }
@@ -2187,6 +2231,7 @@ public class AdapterDataBase {
             especie.setEspecie_codigo(cur.getInt(cur.getColumnIndex("especie_codigo")));
             especie.setEspecie_descricao(cur.getString(
                     cur.getColumnIndex("especie_descricao")));
+            cur.close();
         } catch (
                 Exception e) {
             // The anonymous class is declared inside this method, so getEnclosingMethod() yields
@@ -2305,6 +2350,7 @@ public class AdapterDataBase {
             // An empty table is treated as an error asking the user to sync, so callers get null
             // rather than an empty list.
             if (cur.getCount() <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhuma marca/modelo encontrada."
                         + "\nFavor sincronizar Marcas/Modelos.");
             }
@@ -2326,6 +2372,7 @@ public class AdapterDataBase {
                 cur.moveToNext();
                 lista.add(marMod);
             }
+            cur.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
@@ -2349,6 +2396,7 @@ public class AdapterDataBase {
             Cursor cur = db.getReadableDatabase().rawQuery(sql, null);
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhuma marca/modelo encontrada para o parâmetro"
                         + " informado."
                         + "\nCódigo: " + marcaModelo_codigo);
@@ -2363,6 +2411,7 @@ public class AdapterDataBase {
             marMod.setMarcaModelo_descricao(cur.getString(
                     cur.getColumnIndex("marcaModelo_descricao")));
 
+            cur.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
@@ -2387,6 +2436,7 @@ public class AdapterDataBase {
                     new String[]{"%" + marcaModelo_descricao.split("/")[1].toString().trim() + "%"});
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhuma marca/modelo encontrada para o parâmetro"
                         + " informado."
                         + "\nCódigo: " + marcaModelo_descricao);
@@ -2401,6 +2451,7 @@ public class AdapterDataBase {
             marMod.setMarcaModelo_descricao(cur.getString(
                     cur.getColumnIndex("marcaModelo_descricao")));
 
+            cur.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
@@ -2512,6 +2563,7 @@ public class AdapterDataBase {
             Cursor cur = db.getReadableDatabase().rawQuery(sql, null);
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhuma UF encontrada."
                         + "\nFavor sincronizar Municípios.");
             }
@@ -2536,6 +2588,7 @@ public class AdapterDataBase {
                 lista.add(item);
                 cur.moveToNext();
             }
+            cur.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
@@ -2561,6 +2614,7 @@ public class AdapterDataBase {
             Cursor cur = db.getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(uf)});
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhum município encontrado."
                         + "\nFavor sincronizar Municípios.");
             }
@@ -2580,6 +2634,7 @@ public class AdapterDataBase {
                 lista.add(item);
                 cur.moveToNext();
             }
+            cur.close();
         } catch (
                 Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
@@ -2605,6 +2660,7 @@ public class AdapterDataBase {
             Cursor cur = db.getReadableDatabase().rawQuery(sql, null);
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhum município encontrado."
                         + "\nCódigo: " + municipio_codigo);
             }
@@ -2615,6 +2671,7 @@ public class AdapterDataBase {
             municipio.setMunicipio_Codigo(cur.getInt(0));
             municipio.setMunicipio_Nome(cur.getString(1));
             municipio.setMunicipio_UF(cur.getString(2));
+            cur.close();
         } catch (
                 Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
@@ -2638,6 +2695,7 @@ public class AdapterDataBase {
                     new String[]{String.valueOf(municipio_nome)});
 
             if ((cur.getCount()) <= 0) {
+                cur.close();
                 throw new Exception("Ops! Nenhum município encontrado."
                         + "\nCódigo: " + municipio_nome);
             }
@@ -2654,6 +2712,7 @@ public class AdapterDataBase {
 
             municipio.setMunicipio_UF(cur.getString(
                     cur.getColumnIndex("Municipio_UF")));
+            cur.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
@@ -2764,6 +2823,7 @@ public class AdapterDataBase {
             // An empty table is treated as an error rather than an empty list. The caller gets
             // null and the callback gets the sync message.
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de veículo encontrado.\nFavor sincronizar tipo de veículos.");
             }
             ArrayList<TipoVeiculo> listTipoVeiculos = new ArrayList<>();
@@ -2779,6 +2839,7 @@ public class AdapterDataBase {
                 listTipoVeiculos.add(objTipoVeiculo);
                 c.moveToNext();
             }
+            c.close();
             return listTipoVeiculos;
         }
         catch (Exception ex) {
@@ -2802,6 +2863,7 @@ public class AdapterDataBase {
             // Only the first matching row is read. Any further rows with the same code are
             // ignored.
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenum Tipo de Veículo encontrado.\nFavor sincronizar Tipo de veículo.");
             }
 
@@ -2813,6 +2875,7 @@ public class AdapterDataBase {
             obj.setClassificacaoVeiculo_codigo(c.getLong(c.getColumnIndex("classificacaoVeiculo_codigo")));
             obj.setTipoVeiculo_descricao(c.getString(c.getColumnIndex("tipoVeiculo_descricao")));
 
+            c.close();
             return obj;
         }
         catch (Exception ex) {
@@ -2835,6 +2898,7 @@ public class AdapterDataBase {
             Cursor c = objConexao.rawQuery(sql, new String[]{"%"+tipodesctipoveiculo+"%"});
 
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("OPS! NENHUM TIPO DE VEÍCULO ENCONTRADO PARA O PARÂMETRO INFORMADO.\nTIPO: "+tipodesctipoveiculo);
             }
 
@@ -2847,6 +2911,7 @@ public class AdapterDataBase {
             objTipoVeiculo.setClassificacaoVeiculo_codigo(c.getLong(c.getColumnIndex("classificacaoVeiculo_codigo")));
             objTipoVeiculo.setTipoVeiculo_descricao(c.getString(c.getColumnIndex("tipoVeiculo_descricao")));
 
+            c.close();
             return objTipoVeiculo;
         }
         catch (Exception ex) {
@@ -2937,6 +3002,7 @@ public class AdapterDataBase {
             String sql = "SELECT tipoVistoriaTO_id, motivoVistoria_id, tipoVistoriaTO_nome, tipoVistoriaTO_valorFixa, tipoVistoriaTO_valorMovel, tipoVistoriaTO_denatran FROM tblECVMAX_TipoVistoria ORDER BY tipoVistoriaTO_descricao";
             Cursor c = DBO.rawQuery(sql, null);
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de vistoria encontrado.\nFavor sincronizar tipo de vistoria.");
             }
             ArrayList<TipoVistoriaTO> resultado = new ArrayList();
@@ -2958,6 +3024,7 @@ public class AdapterDataBase {
                 c.moveToNext();
             }
 
+            c.close();
             return resultado;
         }
         catch (Exception ex) {
@@ -2979,6 +3046,7 @@ public class AdapterDataBase {
             String sql = "SELECT tipoVistoriaTO_id, motivoVistoria_id, tipoVistoriaTO_nome, tipoVistoriaTO_valorFixa, tipoVistoriaTO_valorMovel, tipoVistoriaTO_denatran FROM tblECVMAX_TipoVistoria WHERE tipoVistoriaTO_id = "+codigo;
             Cursor c = DBO.rawQuery(sql, null);
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de vistoria encontrada.\nFavor sincronizar tipos de vistoria.");
             }
             TipoVistoriaTO resultado = null;
@@ -2995,6 +3063,7 @@ public class AdapterDataBase {
             obj.setTipoVistoriaTO_valorMovel(c.getDouble(c.getColumnIndex("tipoVistoriaTO_valorMovel")));
             obj.setTipoVistoriaTO_denatran(c.getInt(c.getColumnIndex("tipoVistoriaTO_denatran"))!=0);
             resultado = obj;
+            c.close();
             return resultado;
         }
         catch (Exception ex) {
@@ -3016,6 +3085,7 @@ public class AdapterDataBase {
             String sql = "SELECT tipoVistoriaTO_id, motivoVistoria_id, tipoVistoriaTO_nome, tipoVistoriaTO_valorFixa, tipoVistoriaTO_valorMovel, tipoVistoriaTO_denatran FROM tblECVMAX_TipoVistoria WHERE motivoVistoria_id = "+codigo;
             Cursor c = DBO.rawQuery(sql, null);
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de vistoria encontrada.\nFavor sincronizar tipos de vistoria.");
             }
             TipoVistoriaTO resultado = null;
@@ -3030,6 +3100,7 @@ public class AdapterDataBase {
             obj.setTipoVistoriaTO_valorMovel(c.getDouble(c.getColumnIndex("tipoVistoriaTO_valorMovel")));
             obj.setTipoVistoriaTO_denatran(c.getInt(c.getColumnIndex("tipoVistoriaTO_denatran"))!=0);
             resultado = obj;
+            c.close();
             return resultado;
         }
         catch (Exception ex) {
@@ -3113,6 +3184,7 @@ public class AdapterDataBase {
                          "WHERE tipoveiculo_codigo = "+tipoVeiculo_codigo;
             Cursor c = DBO.rawQuery(sql, null);
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de vistoria encontrado.\nFavor sincronizar tipo de vistoria.");
             }
             ArrayList<TipoFotoUF> resultado = new ArrayList();
@@ -3134,6 +3206,7 @@ public class AdapterDataBase {
                 c.moveToNext();
             }
 
+            c.close();
             return resultado;
         }
         catch (Exception ex) {
@@ -3159,6 +3232,7 @@ public class AdapterDataBase {
             // returns null.
             Cursor c = DBO.rawQuery(sql, new String[]{UF.toUpperCase()});
             if (c.getCount() <= 0) {
+                c.close();
                 throw new Exception("Ops! Nenhum tipo de vistoria encontrado.\nFavor sincronizar tipo de vistoria.");
             }
             ArrayList<TipoFotoUF> resultado = new ArrayList();
@@ -3177,6 +3251,7 @@ public class AdapterDataBase {
                 c.moveToNext();
             }
 
+            c.close();
             return resultado;
         }
         catch (Exception ex) {
@@ -3223,12 +3298,14 @@ public class AdapterDataBase {
                     tipoFotoUF.setTipoFotoUF_UF(cursor.getString(cursor.getColumnIndex("tipoFotoUF_UF")));
 
                 } else {
+                    cursor.close();
                     // Thrown only so that the catch block below logs it, reports it and returns
                     // null.
                     throw new Exception("Ops! Nenhum tipo de foto encontrada.\n" +
                         "Favor sincronizar tipos de foto.");
                 }
 
+                cursor.close();
             } catch (Exception ex) {
                 // The anonymous Object subclass gives the name of the enclosing method, which is
                 // used as the log tag. When callback is null, the null return is the only sign of
@@ -3353,10 +3430,12 @@ public class AdapterDataBase {
                     }
 
                 } else {
+                    cursor.close();
                     throw new Exception("Ops! Nenhum tipo de placa inutilizada encontrado.\n" +
                         "Favor sincronizar tipo de vistoria.");
                 }
 
+                cursor.close();
             } catch (Exception ex) {
                 FuncoesStaticas.createLog(ex.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
                 if (callback != null)
@@ -3395,12 +3474,14 @@ public class AdapterDataBase {
                     tipoPlacaInutilizada.setTipoPlacaInutulizada_descricao(cursor.getString(cursor.getColumnIndex("tipoPlacaInutulizada_descricao")));
 
                 } else {
+                    cursor.close();
                     // A missing codigo gives null through the catch block, after the callback has
                     // received this message.
                     throw new Exception("Ops! Nenhum tipo de placa inutilizada encontrada para o par\u00eamtro informado.\n" +
                         "Favor sincronizar tipo de placa inutilizada.");
                 }
 
+                cursor.close();
             } catch (Exception ex) {
                 FuncoesStaticas.createLog(ex.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
                 if (callback != null)
@@ -3701,12 +3782,14 @@ public class AdapterDataBase {
                     tipoFoto.setOrdem(cursor.getInt(cursor.getColumnIndex("tipoFoto_ordem")));
 
                 } else {
+                    cursor.close();
                     // An empty tblTipoFoto produces null and this message, asking the user to sync
                     // the photo types.
                     throw new Exception("Ops! Nenhum tipo de foto encontrada.\n" +
                         "Favor sincronizar tipos de foto.");
                 }
 
+                cursor.close();
             } catch (Exception ex) {
                 FuncoesStaticas.createLog(ex.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
                 if (callback != null)
@@ -3848,6 +3931,7 @@ public class AdapterDataBase {
             if(this.db != null)
                 this.db.closeDb();
 
+            if (cursor != null) cursor.close();
             cursor = null;
         }
 
@@ -4004,6 +4088,7 @@ public class AdapterDataBase {
 
             this.db.closeDb();
 
+            if (cursor != null) cursor.close();
             cursor = null;
         }
 
@@ -4040,6 +4125,7 @@ public class AdapterDataBase {
             if(callback != null)
                 callback.onError(e.getMessage());
         }finally {
+            if (cursor != null) cursor.close();
             cursor = null;
         }
 
@@ -4251,6 +4337,7 @@ public class AdapterDataBase {
 
             this.db.closeDb();
 
+            if (cursor != null) cursor.close();
             cursor = null;
             municipio = null;
         }
@@ -4358,6 +4445,7 @@ public class AdapterDataBase {
 
             this.db.closeDb();
 
+            if (cursor != null) cursor.close();
             cursor = null;
             item = null;
         }
@@ -4420,7 +4508,8 @@ public class AdapterDataBase {
         }catch (Exception e)
         {
             FuncoesStaticas.createLog(e.getMessage(), new Object(){}.getClass().getEnclosingMethod().getName());
-            callback.onError(e.getMessage());
+            if(callback != null)
+                callback.onError(e.getMessage());
             return 0;
         } finally {
             this.db.closeDb();
@@ -4458,6 +4547,7 @@ public class AdapterDataBase {
             // An empty result is routed to the catch block, so the caller receives null and the
             // callback receives this message.
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhum cliente encontrado para esta vistoria.");
             }
 
@@ -4497,6 +4587,7 @@ public class AdapterDataBase {
                 cliente.setTipoPessoa("J");
             }
 
+            cursor.close();
             return cliente;
 
         } catch (Exception e) {
@@ -4642,6 +4733,7 @@ public class AdapterDataBase {
             c.moveToFirst();
 
             id = c.getLong(0);
+            c.close();
 
         } catch (Exception ex) {
             FuncoesStaticas.createLog(ex.getMessage(), new Object() {
@@ -4732,6 +4824,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("OPS! NENHUM TIPO DE CONSULTA ENCONTRADO.");
             }
 
@@ -4754,6 +4847,7 @@ public class AdapterDataBase {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             return tipoConsultas;
 
         } catch (Exception e) {
@@ -4834,6 +4928,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma imagem encontrada para esta vistoria.");
             }
 
@@ -4864,6 +4959,7 @@ public class AdapterDataBase {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             return listaImagens;
 
         } catch (Exception ex) {
@@ -4959,6 +5055,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception("Ops! Nenhuma imagem encontrada para esta vistoria.");
             }
 
@@ -4978,6 +5075,7 @@ public class AdapterDataBase {
                 cursor.moveToNext();
             }
 
+            cursor.close();
             return listaImagensChk;
 
         } catch (Exception ex) {
@@ -5057,6 +5155,7 @@ public class AdapterDataBase {
             Cursor cursor = db.getReadableDatabase().rawQuery(sql, null);
 
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 throw new Exception(context.getResources().getString(R.string.seguradora_erro_buscar_local) + " " + String.valueOf(cod));
             }
 
@@ -5087,6 +5186,7 @@ public class AdapterDataBase {
             // The id comes from the argument, not from a column read.
             estSeguradora.setId(cod);
 
+            cursor.close();
             return estSeguradora;
 
         } catch (Exception ex) {

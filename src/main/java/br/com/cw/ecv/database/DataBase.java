@@ -144,7 +144,7 @@ public class DataBase extends SQLiteOpenHelper {
             // other callers that use the handle then have no database.
             this.myDataBase = this.getWritableDatabase();
         } catch (SQLiteException e) {
-        	FuncoesStaticas.createLog(e.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
+        	FuncoesStaticas.createLog(e.getMessage(), "DataBase");
         } catch (Exception e) {
         	FuncoesStaticas.createLog(e.getMessage(), "DataBase");
         }
@@ -223,16 +223,15 @@ public class DataBase extends SQLiteOpenHelper {
 		}
 		// Only tblTipoFoto (version 143) and these six tables are created on upgrade. Every other
 		// table must already exist from onCreate. A plain CREATE TABLE throws if the table exists,
-		// and every statement after the one that throws is skipped, so tblTipoFoto, which no older
-		// database has, goes first.
+		// so each statement is run on its own and one that throws does not skip the rest.
 		try{
-			db.execSQL(CREATETBL_TIPOFOTO);
-			db.execSQL(CREATE_MODALIDADEVISTORIA_PRODESP);
-			db.execSQL(CREATE_MOTIVOVISTORIA);
-			db.execSQL(CREATE_TIPOVEICULOMODALIDADE);
-			db.execSQL(CREATE_GRUPOITENSVISTORIASP);
-			db.execSQL(CREATE_ITENSVISTORIASP);
-			db.execSQL(CREATE_CONDICAOITEMSVISTORIASP);
+			addColumn(db, CREATETBL_TIPOFOTO);
+			addColumn(db, CREATE_MODALIDADEVISTORIA_PRODESP);
+			addColumn(db, CREATE_MOTIVOVISTORIA);
+			addColumn(db, CREATE_TIPOVEICULOMODALIDADE);
+			addColumn(db, CREATE_GRUPOITENSVISTORIASP);
+			addColumn(db, CREATE_ITENSVISTORIASP);
+			addColumn(db, CREATE_CONDICAOITEMSVISTORIASP);
 		}catch (Exception e) {
 			// The error is logged and not rethrown, so the caller always sees the upgrade as
 			// successful.
@@ -260,14 +259,18 @@ public class DataBase extends SQLiteOpenHelper {
 	 * @param newVersion
 	 */
 	private void setNewVersion(int newVersion){
+		SQLiteDatabase versionDb = null;
 		try{
 			// Flag 0 is SQLiteDatabase.OPEN_READWRITE without CREATE_IF_NECESSARY, so the file at
-			// db_path must already exist. This opens a separate connection and replaces the handle
-			// held in myDataBase.
-			myDataBase = SQLiteDatabase.openDatabase(db_path, null, 0);	
-			myDataBase.setVersion(newVersion);
+			// db_path must already exist. This opens a separate connection, which is closed
+			// afterwards.
+			versionDb = SQLiteDatabase.openDatabase(db_path, null, 0);	
+			versionDb.setVersion(newVersion);
 		}catch (Exception e) {
 			FuncoesStaticas.createLog(e.getMessage(), "setNewVersion");
+		}finally{
+			if (versionDb != null)
+				versionDb.close();
 		}
 	}
 	

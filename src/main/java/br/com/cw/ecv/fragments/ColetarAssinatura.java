@@ -40,9 +40,11 @@ public class ColetarAssinatura extends Fragment {
 
         try {
             v = inflater.inflate(R.layout.coletar_assinatura_vistoriador, container, false);
-            iniciarComponentes();
             showMenuSheets();
+            iniciarComponentes();
         } catch (Exception ex) {
+            FuncoesStaticas.createLog(ex.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
+            new Alert().message(getActivity(), ex.getMessage());
         }
 
         return v;

@@ -72,8 +72,8 @@ public class ConsultaAvulsa_Frag extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this fragment's fields, including the download button and the last query id,
-        // across configuration changes.
+        // Keeps this fragment's fields, including the last query id, across configuration changes.
+        // The download button is recreated for each new view.
         setRetainInstance(true);
     }
 
@@ -113,6 +113,7 @@ public class ConsultaAvulsa_Frag extends Fragment{
         txtRenavam = (TextView) v.findViewById(R.id.consulta_txt_renavam);
         txtMotor = (TextView) v.findViewById(R.id.consulta_txt_motor);
         layResultado = (LinearLayout) v.findViewById(R.id.consulta_lay_resultado);
+        btDownloadConsulta = null;
 
         edtPlaca.setFilters(new InputFilter[]{ new InputFilter.AllCaps()});
         edtChassi.setFilters(new InputFilter[]{ new InputFilter.AllCaps()});
@@ -284,6 +285,8 @@ public class ConsultaAvulsa_Frag extends Fragment{
         // set the result image.
         if (veiculo.getAlertas() != null)
             verificarRestricao(veiculo.getAlertas());
+        else
+            imgResultado.setImageResource(R.drawable.nada);
 
         txtPlaca.setText("PLACA: " + veiculo.getPlaca().toUpperCase());
         txtChassi.setText("CHASSI: " + veiculo.getChassi().toUpperCase());

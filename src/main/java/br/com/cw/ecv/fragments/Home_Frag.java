@@ -133,9 +133,15 @@ public class Home_Frag extends Fragment {
 					if(EstGlobal.Globais.TIPO_VISTORIA_MOBILE.equals("M")) {
 
 						// In the "SP" project a mobile inspection first asks about Posto/Pátio.
-						// Only "yes" continues, through ShowDialogVistoriaMovel. This path does
-						// not clear the captured images here.
+						// Only "yes" continues, through ShowDialogVistoriaMovel. The captured
+						// data is cleared before asking.
 						if (EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_projeto().equals("SP")) {
+							FuncoesStaticas.imagensItensCapturadas = null;
+							FuncoesStaticas.imagensCapturadas = null;
+							ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
+							ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
+							EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
+							FuncoesStaticas.comSolicitacao = false;
 							alertYesNoPostoPatio.message(getActivity(), "Deseja validar Posto/Pátio?");
 						} else {
                             FuncoesStaticas.imagensItensCapturadas = null;
@@ -210,14 +216,14 @@ public class Home_Frag extends Fragment {
 			// compared as 2.
 			float distanciaKm = EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_distancia().longValue();
 
-			// The button is enabled as fixed before any check. If a later step throws, for example
-			// because the ECV has no coordinates, it stays enabled as "VISTORIA FIXA".
+			// The button is set to fixed but kept disabled before any check. If a later step throws,
+			// for example because the ECV has no coordinates, it stays disabled.
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					btVistoria.setText("VISTORIA FIXA");
 					EstGlobal.Globais.TIPO_VISTORIA_MOBILE = "F";
-					btVistoria.setEnabled(true);
+					btVistoria.setEnabled(false);
 				}
 			});
 
@@ -343,11 +349,13 @@ public class Home_Frag extends Fragment {
 				
 				@Override
 				public void onError(String mensagem) {					
-					// In the "SP" project a disallowed location is silent and leaves the button as
-					// it is.
+					// In the "SP" project a disallowed location is silent and still enables the
+					// button; the Posto/Pátio choice follows.
 					if(!EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_projeto().equals("SP")) {
 						ShowAlert(new Exception("LOCAL DE VISTORIA NÃO PERMITIDO"));
 						btVistoria.setEnabled(false);
+					} else {
+						btVistoria.setEnabled(true);
 					}
 				}
 			});

@@ -205,7 +205,7 @@ public class NewVistoria_Frag extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SetDadosLaudoSelecionado();
+                        if(EstGlobal.Globais.RELATORIO_ANALISE_SELECIONADO != null) SetDadosLaudoSelecionado();
                     }
                 }, 1000);
             }
@@ -886,8 +886,8 @@ public class NewVistoria_Frag extends Fragment {
         }
     }
     /**
-     * With exactly one camera, the recording request is sent directly. Any other count, including
-     * zero, opens the picker.
+     * With exactly one camera, the recording request is sent directly. More than one opens the
+     * picker, and zero opens nothing.
      */
     private void GetAllCameras(){
         try{
@@ -899,7 +899,7 @@ public class NewVistoria_Frag extends Fragment {
                     if(camerasPanoramicas.size() == 1){
                         SaveSolicitacaoVideo(camerasPanoramicas.get(0).getCameraPanoramica_id());
                     }
-                    else{
+                    else if(camerasPanoramicas.size() > 1){
                         OpenListCameras(camerasPanoramicas);
                     }
 

@@ -158,12 +158,12 @@ public class Vistoria_Realizada_Tab_Sincronizadas extends Fragment {
 
             // The global code must be set before StartBiometriaFacialOrdemServicoPendente runs,
             // because that call reads the selection from the host. The cast requires the host to
-            // be Home. Any exception here is swallowed silently.
+            // be Home. Any exception here is shown to the user as a message.
             EstGlobal.Globais.CODIGO_ORDEM_SERVICO_PENDENTE_SELECIONADA = ordemServicoSelecione.getOrdemServico_codigo();
             ((Home) getActivity()).StartBiometriaFacialOrdemServicoPendente();
 
         }catch (Exception ex){
-
+            alert.message(getActivity(), ex.getMessage());
         }
     }
 }

@@ -465,9 +465,9 @@ public class Vistoria_Tab_Assinatura extends Fragment {
         //Observação
         edtObservacao.setText(resultado.getObservacao());
 
-        // Only these codes are recognised: "N" checks approved, "I" or "R" rejected, "P"
+        // Only these codes are recognised: "N" or "A" checks approved, "I" or "R" rejected, "P"
         // apontamento, "S" suspeito. Any other status leaves the outcome switches untouched.
-        if ("N".equals(status)) {
+        if ("N".equals(status) || "A".equals(status)) {
             swAprovado.setChecked(true);
         }
         if ("I".equals(status) || "R".equals(status)) {

@@ -376,7 +376,7 @@ public class Vistoria_Tab_CheckList extends Fragment {
             }
 
             // A rejection needs at least one checked condition somewhere. verificarItemMarcado
-            // answers true when it throws, so a failure while scanning does not block a rejection.
+            // answers false when it throws, so a failure while scanning blocks a rejection.
             if (!aprove) {
                 if (!verificarItemMarcado())
                     throw new Exception("OPS! VISTORIA REPROVADA PORÉM SEM ITENS DE NÃO CONFORMIDADE INFORMADOS.");
@@ -509,7 +509,7 @@ public class Vistoria_Tab_CheckList extends Fragment {
                     CondicaoItem condicaoItem = new CondicaoItem();
 
                     condicaoItem.setChecked(true);
-                    if (item.getGrupoItensVistoria_codigo() == 6L) {
+                    if (prodespItens.getGruposItensVistorias().get(i).getCodigo() == 6L) {
                         if (item.getItensVistoria_codigo() == 1L) {
                             condicaoItem.setCondicaoItem_codigo(7);
                             condicaoItem.setCondicaoItem_descricao("APROVADO");
@@ -618,13 +618,28 @@ public class Vistoria_Tab_CheckList extends Fragment {
     }
 
     /**
-     * True as soon as any condition of any item in the local adapter is checked.
+     * True as soon as any condition of any item in the adapter for the current project is checked.
      */
     private boolean verificarItemMarcado() {
         try {
+            if (EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_projeto().equals("SP")) {
+                CheckListProdesp prodesp = adapterCheckListSPExpandable.getData();
+                for (int x = 0; x < prodesp.getGruposItensVistorias().size(); x++) {
+                    for (int y = 0; y < prodesp.getGruposItensVistorias().get(x).getItensVistoria().size(); y++) {
+                        ArrayList<CondicoesItensVistoria> condicoes = prodesp.getGruposItensVistorias().get(x).getItensVistoria().get(y).getCondicoesItensVistoria();
+                        for (int z = 0; z < condicoes.size(); z++) {
+                            if (condicoes.get(z).isChecked())
+                                return true;
+                        }
+                    }
+                }
+                return false;
+            }
             ArrayList<CheckList> itens = adapterCheckListExpandable.getData();
             for (int x = 0; x < itens.size(); x++) {
                 for (int y = 0; y < itens.get(x).getItens().size(); y++) {
+                    if (itens.get(x).getItens().get(y).getCondicoes() == null)
+                        continue;
                     for (int z = 0; z < itens.get(x).getItens().get(y).getCondicoes().size(); z++) {
                         if (itens.get(x).getItens().get(y).getCondicoes().get(z).isChecked())
                             return true;
@@ -634,9 +649,9 @@ public class Vistoria_Tab_CheckList extends Fragment {
         } catch (Exception ex) {
             FuncoesStaticas.createLog(ex.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
-            // Returns true on any exception, so an unreadable checklist counts as having a marked
-            // item.
-            return true;
+            // Returns false on any exception, so an unreadable checklist counts as having no
+            // marked item.
+            return false;
         }
 
         return false;
@@ -658,9 +673,9 @@ public class Vistoria_Tab_CheckList extends Fragment {
         } catch (Exception ex) {
             FuncoesStaticas.createLog(ex.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
-            // A null or failing list counts as marked. The caller then iterates that list
-            // directly.
-            return true;
+            // A null or failing list counts as unmarked, so the caller sends the approved
+            // entry.
+            return false;
         }
     }
 
@@ -679,7 +694,7 @@ public class Vistoria_Tab_CheckList extends Fragment {
         } catch (Exception ex) {
             FuncoesStaticas.createLog(ex.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
-            // A null or failing list counts as marked, the same as VerificaCondicaoMarcadaItem.
+            // A null or failing list counts as marked.
             return true;
         }
     }

@@ -242,6 +242,7 @@ public class Vistoria_Tab_DadosColetados extends Fragment {
             d.setOrigemChassi(getOrigemChassi());
             d.setSituacaoMotor(getSituacaoMotor());
         } catch (Exception ex) {
+            d = null;
             if(alert != null)
                 alert.message(getActivity(), ex.getMessage());
         }

@@ -258,7 +258,7 @@ public class Vistoria_Tab_Imagens extends Fragment {
             cropIntent.putExtra("outputY", size.getHeight());
             cropIntent.putExtra("crop", true);
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outPutImageCropped);
-            cropIntent.putExtra("return-data", true);
+            cropIntent.putExtra("return-data", false);
 
             getActivity().startActivityForResult(cropIntent, 5555);
 

@@ -285,6 +285,7 @@ public class Vistoria_Tab_New_Imagens extends Fragment {
                         adapter.setImage(i, FuncoesStaticas.new_imagemCapturada);
                         EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
                         FuncoesStaticas.new_imagemCapturada = null;
+                        break;
                     }
                 }else {
                     // Otherwise the capture goes to the cell clicked before the camera opened, and

@@ -60,6 +60,10 @@ public class Vistoria_Tab_ODBII extends Fragment {
     }
     @Override
     public void onDestroyView() {
+        if(myOBDII != null){
+            myOBDII.closeOBDII();
+            myOBDII = null;
+        }
         super.onDestroyView();
     }
 
@@ -85,11 +89,12 @@ public class Vistoria_Tab_ODBII extends Fragment {
             }
 
             ArrayList<DeviceBlueThooth> devList = myBlueThooth.getDevicesPaireds();
-            // A null list opens no dialog. Any exception here is swallowed with no message.
+            // A null list opens no dialog. Any exception here is shown in a Toast.
             if(devList != null){
                 ShowListaDevice(devList);
             }
-        } catch (Exception err){ }
+        } catch (Exception err){
+            Toast.makeText(getActivity(),err.getMessage(),Toast.LENGTH_SHORT).show();}
 
     }
     //Method ShowListaDevice : Mostrar a lista de dispositivos pareados.
@@ -127,20 +132,31 @@ public class Vistoria_Tab_ODBII extends Fragment {
         mBottomSheetDialog.show();
     }
 
+    private void runOnUi(Runnable r){
+        android.app.Activity act = getActivity();
+        if(act != null){
+            act.runOnUiThread(() -> { if(getActivity() != null){ r.run(); } });
+        }
+    }
+
     //Method StartODBII : Conectar ao dispositivo selecionado.
     private void StartODBII(String address){
 
-        // Each selection builds a new CommunicationOBDII and replaces the one held in myOBDII. The
+        // Each selection closes and replaces the CommunicationOBDII held in myOBDII. The
         // callback is registered before start(), so it is in place when the connection begins.
-        myOBDII = new CommunicationOBDII(getActivity(), address);
+        if(myOBDII != null){
+            myOBDII.closeOBDII();
+        }
+        final CommunicationOBDII conexao = new CommunicationOBDII(getActivity(), address);
+        myOBDII = conexao;
         //Inicia a recepção de Mensagem do OBDII
         myOBDII.setCallback(new ICallBackCommunicationODBII() {
 
             @Override
             public void onErrorConntect(String err) {
-                // Handlers that show a Toast or touch a view are posted through runOnUiThread so
+                // Handlers that show a Toast or touch a view are posted through runOnUi so
                 // that work runs on the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(),err,Toast.LENGTH_SHORT).show();
@@ -150,29 +166,29 @@ public class Vistoria_Tab_ODBII extends Fragment {
 
             @Override
             public void onError(String err) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(),err,Toast.LENGTH_SHORT).show();
                         // An error closes the connection. A connect error only shows its message.
-                        myOBDII.closeOBDII();
+                        conexao.closeOBDII();
                     }
                 });
             }
 
             @Override
             public void onResult(String result) {
-                Toast.makeText(getActivity(),result,Toast.LENGTH_SHORT).show();
+                runOnUi(() -> Toast.makeText(getActivity(),result,Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResetODBII(String mensagem) {
-                Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show();
+                runOnUi(() -> Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onTimeOutODBII(String mensagem) {
-                Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show();
+                runOnUi(() -> Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -193,7 +209,7 @@ public class Vistoria_Tab_ODBII extends Fragment {
             @Override
             public void onDistanceSINCEOBDII(String distancia) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -202,7 +218,7 @@ public class Vistoria_Tab_ODBII extends Fragment {
             //Method onVinODBII : Capturar o valor do Chassi do veiculo.
             @Override
             public void onVinODBII(String res) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // Shown in upper case, whatever case the device returns.
@@ -213,7 +229,7 @@ public class Vistoria_Tab_ODBII extends Fragment {
 
             @Override
             public void onProtocolODBII(String mensagem) {
-                Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show();
+                runOnUi(() -> Toast.makeText(getActivity(),mensagem,Toast.LENGTH_SHORT).show());
 
             }
 

@@ -178,7 +178,7 @@ public class Vistoria_Tab_Seguradora extends Fragment {
             String documento = edtDoc.getText().toString().trim().replace(".", "").replace("-", "").replace("/", "").trim();
             AsyncGetSeguradoraWs aSegWs = new AsyncGetSeguradoraWs(getActivity(), Long.parseLong(documento));
             // setDadosSeguradora runs when the lookup returns. Errors reported through onError are
-            // not surfaced on screen.
+            // shown as alerts.
             aSegWs.setCallback(new ICallBackSeguradora() {
                 @Override
                 public void onGetSeguradora(EstSeguradora seguradora) {
@@ -187,7 +187,7 @@ public class Vistoria_Tab_Seguradora extends Fragment {
 
                 @Override
                 public void onError(String error) {
-
+                    alert.message(getActivity(), error);
                 }
             });
             aSegWs.execute();
@@ -258,6 +258,10 @@ public class Vistoria_Tab_Seguradora extends Fragment {
                         return;
                     }
 
+                    if (!dado.getDescricao().toUpperCase().equals(edtUf.getText().toString().trim())) {
+                        edtMunicipio.setText("");
+                        edtMunicipio.setTag(null);
+                    }
                     edtUf.setText(dado.getDescricao().toUpperCase());
                     mBottomSheetDialog.dismiss();
                 }

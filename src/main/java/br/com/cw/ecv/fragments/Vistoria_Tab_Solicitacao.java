@@ -114,7 +114,11 @@ public class Vistoria_Tab_Solicitacao extends Fragment {
                     FuncoesStaticas.hideKeyboard(getActivity());
                     // The trimmed code must parse as an int. Only emptiness is checked before
                     // parsing.
-                    verificarSolicitacao(Integer.parseInt(edtCodigo.getText().toString().trim()));
+                    try {
+                        verificarSolicitacao(Integer.parseInt(edtCodigo.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        alert.message(getActivity(), "FAVOR INFORMAR UM C\u00d3DIGO DE SOLICITA\u00c7\u00c3O V\u00c1LIDO.");
+                    }
                 }
             }
         });
@@ -210,6 +214,12 @@ public class Vistoria_Tab_Solicitacao extends Fragment {
                 laySeguradora.setVisibility(View.VISIBLE);
                 edtNomeSeguradora.setText(_solicitacao.getSeguradora().getNomeRazao().toUpperCase());
                 edtDocSeguradora.setText(_solicitacao.getSeguradora().getDocumento().toUpperCase());
+            } else {
+
+                seguradoraSolicitacao = null;
+                laySeguradora.setVisibility(View.GONE);
+                edtNomeSeguradora.setText("");
+                edtDocSeguradora.setText("");
             }
 
             // repassa os dados da solicitacao para a activity
@@ -364,6 +374,7 @@ public class Vistoria_Tab_Solicitacao extends Fragment {
             result = solicitacao;
 
         } catch (Exception ex) {
+            alert.message(getActivity(), ex.getMessage());
         }
 
         return result;

@@ -84,6 +84,7 @@ import br.com.jansenfelipe.androidmask.MaskEditTextChangedListener;
 
 import com.google.gson.Gson;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -940,7 +941,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                                     throw new Exception("OPS! FAVOR IFORMAR O NÚMERO DO BOLETO.");
                               if (edtValorBoleto.getText().toString().trim().equals(""))
                                     throw new Exception("OPS! FAVOR IFORMAR O VALOR DO BOLETO.");
-                              if (Integer.parseInt(edtNumeroBoleto.getText().toString().trim()) == 0)
+                              if (new BigInteger(edtNumeroBoleto.getText().toString().trim()).signum() == 0)
                                     throw new Exception("OPS! FAVOR IFORMAR O NÚMERO DO BOLETO.");
 
                         }
@@ -964,7 +965,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   long codigoTipo = 0;
 
                   if (TipoVistoriaSelecionada.codigovistoriaSelecionada == 0) {
-                        codigoTipo = Long.parseLong(edtTipoVistoria.getTag().toString());
+                        codigoTipo = edtTipoVistoria.getTag() instanceof Boolean ? 0 : Long.parseLong(edtTipoVistoria.getTag().toString());
                   } else {
                         codigoTipo = TipoVistoriaSelecionada.codigovistoriaSelecionada;
                   }
@@ -1224,7 +1225,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   proprietario.setProprietario_bairro(edtBairro.getText() == null ? "" : edtBairro.getText().toString().trim());
                   proprietario.setProprietario_cep(edtCep.getText() == null ? "" : edtCep.getText().toString().replace("-", "").trim());
                   proprietario.setProprietario_complemento(edtComplemente.getText() == null ? "" : edtComplemente.getText().toString().trim());
-                  proprietario.setProprietario_doc(Long.parseLong((edtDoc.getText() == null ? "0" : edtDoc.getText().toString().replace(".", "").
+                  proprietario.setProprietario_doc(Long.parseLong((edtDoc.getText() == null || edtDoc.getText().toString().trim().equals("") ? "0" : edtDoc.getText().toString().replace(".", "").
                           replace("-", "").replace("/", "").trim())));
                   proprietario.setProprietario_email(edtEmail.getText() == null ? "" : edtEmail.getText().toString().trim());
                   proprietario.setProprietario_telefone1(Long.parseLong(edtTelefone.getText().toString().equals("") ? "0" : edtTelefone.getText().toString().replace("(", "").
@@ -1483,7 +1484,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
       }
 
       public int GetTipoVistoriaTO() {
-            int codigo = TipoVistoriaSelecionada.codigovistoriaSelecionada == 0 ? Integer.parseInt(edtTipoVistoria.getTag().toString()) : TipoVistoriaSelecionada.codigovistoriaSelecionada;
+            int codigo = TipoVistoriaSelecionada.codigovistoriaSelecionada == 0 ? (edtTipoVistoria.getTag() instanceof Boolean ? 0 : Integer.parseInt(edtTipoVistoria.getTag().toString())) : TipoVistoriaSelecionada.codigovistoriaSelecionada;
             return codigo;
       }
 
@@ -1566,8 +1567,8 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   String latitude = EstGlobal.Globais.POSTO_PATIO.getPostoPatio_latitude();
                   String longitude = EstGlobal.Globais.POSTO_PATIO.getPostoPatio_longitude();
                   if (motivoVistoria_id == 14) {
-                        latitude = latitude.substring(0, 10);
-                        longitude = longitude.substring(0, 10);
+                        latitude = latitude.substring(0, Math.min(10, latitude.length()));
+                        longitude = longitude.substring(0, Math.min(10, longitude.length()));
                   }
 
                   AsyncAutorizacaoDetranSP autorizacaoDetranSP = new AsyncAutorizacaoDetranSP(getActivity(), motivoVistoria_id,
@@ -1593,6 +1594,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                                           Handler handler = new Handler();
                                           handler.postDelayed(new Runnable() {
                                                 public void run() {
+                                                      if (getActivity() == null) return;
                                                       ((Home) getActivity()).changeFormDrawer(0);
                                                 }
                                           }, 2000);
@@ -1602,6 +1604,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                                           Handler handler = new Handler();
                                           handler.postDelayed(new Runnable() {
                                                 public void run() {
+                                                      if (getActivity() == null) return;
                                                       ((Home) getActivity()).changeFormDrawer(0);
                                                 }
                                           }, 2000);
@@ -1613,7 +1616,9 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   autorizacaoDetranSP.execute();
 
             } catch (Exception e) {
-
+                  if (getActivity() == null) return;
+                  if (getActivity().isFinishing()) return;
+                  alert.message(getActivity(), e.getMessage());
             }
 
       }
@@ -1625,8 +1630,8 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   String latitude = EstGlobal.Globais.POSTO_PATIO.getPostoPatio_latitude();
                   String longitude = EstGlobal.Globais.POSTO_PATIO.getPostoPatio_longitude();
                   if (motivoVistoria_id == 14) {
-                        latitude = latitude.substring(0, 10);
-                        longitude = longitude.substring(0, 10);
+                        latitude = latitude.substring(0, Math.min(10, latitude.length()));
+                        longitude = longitude.substring(0, Math.min(10, longitude.length()));
                   }
                   AsyncAutorizacaoDetranSP autorizacaoDetranSP = new AsyncAutorizacaoDetranSP(getActivity(), motivoVistoria_id,
                           Double.parseDouble(latitude),
@@ -1649,6 +1654,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                                           Handler handler = new Handler();
                                           handler.postDelayed(new Runnable() {
                                                 public void run() {
+                                                      if (getActivity() == null) return;
                                                       ((Home) getActivity()).changeFormDrawer(0);
                                                 }
                                           }, 2000);
@@ -1658,6 +1664,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                                           Handler handler = new Handler();
                                           handler.postDelayed(new Runnable() {
                                                 public void run() {
+                                                      if (getActivity() == null) return;
                                                       ((Home) getActivity()).changeFormDrawer(0);
                                                 }
                                           }, 2000);
@@ -1669,7 +1676,9 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   autorizacaoDetranSP.execute();
 
             } catch (Exception e) {
-
+                  if (getActivity() == null) return;
+                  if (getActivity().isFinishing()) return;
+                  alert.message(getActivity(), e.getMessage());
             }
 
       }

@@ -665,7 +665,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
                 throw new Exception("OPS! FAVOR INFORMAR O TIPO DO VEÍCULO.");
             }
 
-            if(!edtCombustivel.getTag().toString().equals("10") && edtCombustivel.getTag().toString().equals("11")){
+            if(!edtCombustivel.getTag().toString().equals("10") && !edtCombustivel.getTag().toString().equals("11")){
                 if (edtCombustivel.getText().toString().trim().equals("")) {
                     throw new Exception("OPS! FAVOR INFORMAR O COMBUSTÍVEL DO VEÍCULO.");
                 }
@@ -823,7 +823,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             veiculo.setTipoVeiculoClassificacao_codigo(EstGlobal.Globais.CODIGO_CLASSIFICACAO_VEICULO);
             // The origin município comes from the label's tag. Only the fill methods set it,
             // because this screen has no picker for the origin.
-            veiculo.setMunicipio_Codigo(Long.parseLong(lblMunicipioOrigem.getTag().toString()));
+            veiculo.setMunicipio_Codigo(lblMunicipioOrigem.getTag() == null ? 0 : Long.parseLong(lblMunicipioOrigem.getTag().toString()));
             // A comma is turned into a dot before parsing, so input like "1,5" is stored as 1.5.
             // The same applies to PBT, CMT and tara.
             veiculo.setVeiculo_carga(Double.parseDouble(edtCarga.getText().toString().replace(",",".").trim()));
@@ -841,6 +841,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             veiculo.setVeiculo_CodConsultaBIN(codigoConsultaBin);
             veiculo.setMunicipio_Destino_Codigo(Long.parseLong(edtMunicipio.getTag().toString()));
         } catch (Exception e) {
+            veiculo = null;
             FuncoesStaticas.createLog(e.getMessage(), new Object() {}.getClass().getEnclosingMethod().getName());
             alert.message(getActivity(), e.getMessage());
         }
@@ -871,8 +872,10 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             this.edtTara.setText("0");
 
             Especie especie = banco.getEspecieByCodigo((int) veiculo.getEspecie_codigo());
-            this.edtEspecie.setText(especie.getEspecie_descricao());
-            this.edtEspecie.setTag(especie.getEspecie_codigo());
+            if (especie != null) {
+                this.edtEspecie.setText(especie.getEspecie_descricao());
+                this.edtEspecie.setTag(especie.getEspecie_codigo());
+            }
 
             TipoVeiculo tipo = banco.getTipoVeiculoByCodigo((int) veiculo.getTipoveiculo_codigo());
             if (tipo != null) {
@@ -935,7 +938,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
                             }
                         }
                     }
-                } else if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
+                } else if (veiculo.getDetranTO().getNomeLocal() != null && !veiculo.getDetranTO().getNomeLocal().equals("")) {
                     if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
                         Municipio municipio = banco.getMuncipioByNome(veiculo.getDetranTO().getNomeLocal().toUpperCase());
                         if (municipio != null) {
@@ -993,8 +996,10 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             this.edtTara.setText("0");
 
             Especie especie = banco.getEspecieByCodigo((int) veiculo.getEspecie_codigo());
-            this.edtEspecie.setText(especie.getEspecie_descricao());
-            this.edtEspecie.setTag(especie.getEspecie_codigo());
+            if (especie != null) {
+                this.edtEspecie.setText(especie.getEspecie_descricao());
+                this.edtEspecie.setTag(especie.getEspecie_codigo());
+            }
 
             TipoVeiculo tipo = banco.getTipoVeiculoByCodigo((int) veiculo.getTipoveiculo_codigo());
             if (tipo != null) {
@@ -1053,7 +1058,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
                             }
                         }
                     }
-                } else if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
+                } else if (veiculo.getDetranTO().getNomeLocal() != null && !veiculo.getDetranTO().getNomeLocal().equals("")) {
                     if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
                         Municipio municipio = banco.getMuncipioByNome(veiculo.getDetranTO().getNomeLocal().toUpperCase());
                         if (municipio != null) {
@@ -1376,8 +1381,10 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             this.edtCilindrada.setText(String.valueOf(veiculo.getVeiculo_cilindrada()));
             this.edtTara.setText("0");
             Especie especie = banco.getEspecieByCodigo((int) veiculo.getEspecie_codigo());
-            this.edtEspecie.setText(especie.getEspecie_descricao());
-            this.edtEspecie.setTag(especie.getEspecie_codigo());
+            if (especie != null) {
+                this.edtEspecie.setText(especie.getEspecie_descricao());
+                this.edtEspecie.setTag(especie.getEspecie_codigo());
+            }
             TipoVeiculo tipo = banco.getTipoVeiculoByCodigo((int) veiculo.getTipoveiculo_codigo());
             if (tipo != null) {
                 this.edtTipo.setText(tipo.getTipoVeiculo_descricao());
@@ -1437,7 +1444,7 @@ public class Vistoria_Tab_Veiculo extends Fragment {
                             }
                         }
                     }
-                } else if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
+                } else if (veiculo.getDetranTO().getNomeLocal() != null && !veiculo.getDetranTO().getNomeLocal().equals("")) {
                     if (!veiculo.getDetranTO().getNomeLocal().equals("")) {
                         Municipio municipio = banco.getMuncipioByNome(veiculo.getDetranTO().getNomeLocal().toUpperCase());
                         if (municipio != null) {
@@ -1511,8 +1518,10 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             this.edtCilindrada.setText(String.valueOf(consulta.getConsulta().getCaracteristicas().getCilindradas()));
             this.edtTara.setText("0");
             Especie especie = banco.getEspecieByCodigo((int) consulta.getConsulta().getCaracteristicas().getEspecie());
-            this.edtEspecie.setText(especie.getEspecie_descricao());
-            this.edtEspecie.setTag(especie.getEspecie_codigo());
+            if (especie != null) {
+                this.edtEspecie.setText(especie.getEspecie_descricao());
+                this.edtEspecie.setTag(especie.getEspecie_codigo());
+            }
             TipoVeiculo tipo = banco.getTipoVeiculoByCodigo((int) consulta.getConsulta().getCaracteristicas().getTipo());
             if (tipo != null) {
                 this.edtTipo.setText(tipo.getTipoVeiculo_descricao());

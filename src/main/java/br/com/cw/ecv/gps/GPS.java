@@ -69,6 +69,8 @@ public class GPS {
 					// readers do not keep using a stale position.
 					FuncoesStaticas.coordenadas.setLatitude("");
 					FuncoesStaticas.coordenadas.setLongitude("");
+					latitudeOld = "";
+					longitudeOld = "";
 				}
 				
 				@Override
@@ -153,6 +155,9 @@ public class GPS {
 			if (location == null || _location.getAccuracy() < location.getAccuracy()) {
 				location = _location;
 			}
+		}
+		if (location == null) {
+			return null;
 		}
 		EstCoordenadas coordenadas = new EstCoordenadas();
 		coordenadas.setLatitude(String.valueOf(location.getLatitude()));

@@ -18,9 +18,10 @@ public class Hash {
 	public static String hashFile(File file, int algorithm) {
 		byte[] buffer = new byte[1024];
 		String result = "";
+		FileInputStream stream = null;
 		try {
 			MessageDigest complete;
-			FileInputStream stream = new FileInputStream(file);
+			stream = new FileInputStream(file);
 			complete = MessageDigest.getInstance(getAlgorithm(algorithm));
 			int numRead;
 				// Reads in 1024-byte chunks until read returns -1; a zero-length read adds nothing
@@ -37,6 +38,13 @@ public class Hash {
 
 			result = convertByteArrayToHexString(digest);
 		} catch (Exception e) {
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		return result;

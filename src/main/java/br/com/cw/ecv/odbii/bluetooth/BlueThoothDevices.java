@@ -33,8 +33,8 @@ public class BlueThoothDevices {
 	}
 
 	/**
-	 * Reports a missing or disabled adapter with a long toast; the method returns true in every
-	 * case.
+	 * Reports a missing or disabled adapter with a long toast; the method returns true only when
+	 * the adapter is present and enabled.
 	 */
 	private boolean verifyBlueThooth() {
 		try {
@@ -54,6 +54,7 @@ public class BlueThoothDevices {
 			}
 		} catch (Exception e) {
 			Toast.makeText(myContext, e.getMessage(), Toast.LENGTH_LONG).show();
+			return false;
 		}
 
 		return true;

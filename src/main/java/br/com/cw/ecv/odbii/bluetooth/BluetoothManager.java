@@ -34,13 +34,19 @@ public class BluetoothManager {
 			sock = dev.createRfcommSocketToServiceRecord(MY_UUID);
 			sock.connect();
 		} catch (Exception e1) {
+			if (sock != null) {
+				try {
+					sock.close();
+				} catch (IOException ignored) {
+				}
+			}
 			// Fall back to the hidden createRfcommSocket(int) on channel 1
-			Class<?> clazz = sock.getRemoteDevice().getClass();
+			Class<?> clazz = dev.getClass();
 			Class<?>[] paramTypes = new Class<?>[]{Integer.TYPE};
 			try {
 				Method m = clazz.getMethod("createRfcommSocket", paramTypes);
 				Object[] params = new Object[]{Integer.valueOf(1)};
-				sock = (BluetoothSocket) m.invoke(sock.getRemoteDevice(), params);
+				sock = (BluetoothSocket) m.invoke(dev, params);
 				sock.connect();
 			} catch (Exception e2) {
 				// Only the message of the fallback failure is carried over; its cause and stack

@@ -36,6 +36,7 @@ public class CommunicationOBDII extends Thread {
 	private BluetoothSocket sock = null;
 	private boolean isRunning = false;
 	protected Long queueCounter = 0L;
+	private boolean reconnecting = false;
 	private ICallBackCommunicationODBII callback;
 	private String address;
 	private Context myContext;
@@ -183,7 +184,7 @@ public class CommunicationOBDII extends Thread {
 	public void queueJob(ObdCommandJob job) {
 		// Results are requested in metric units.
 		job.getCommand().useImperialUnits(false);
-		job.setId(queueCounter);
+		job.setId(queueCounter++);
 		// Only NEW jobs run; a job in any other state is left as it is and nothing is reported.
 		if (job.getState().equals(ObdCommandJobState.NEW)) {
 			job.setState(ObdCommandJobState.RUNNING);
@@ -205,20 +206,31 @@ public class CommunicationOBDII extends Thread {
 			} catch (IOException i) {
 
 				// On an I/O failure the socket is dropped and reopened, the same recovery as in
-				// run.
-				if (sock == null) {
-					startObdConnection();
-				}
-				if (sock.isConnected()) {
+				// run. A failure while already reopening is only reported.
+				if (reconnecting) {
+					if (callback != null) {
+						callback.onErrorConntect(i.getMessage());
+					}
+				} else {
+					reconnecting = true;
 					try {
-						sock.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-						callback.onErrorConntect(e.getMessage());
+						if (sock == null) {
+							startObdConnection();
+						}
+						if (sock.isConnected()) {
+							try {
+								sock.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+								callback.onErrorConntect(e.getMessage());
+							}
+						}
+						sock = null;
+						startObdConnection();
+					} finally {
+						reconnecting = false;
 					}
 				}
-				sock = null;
-				startObdConnection();
 
 			}
 

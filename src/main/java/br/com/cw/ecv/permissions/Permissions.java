@@ -27,6 +27,7 @@ public class Permissions {
      */
     public String[] checkPermissions(){
         String[] permissoes = null;
+        _permissoes.clear();
         try {
             // Runtime permission checks exist only from API 23. Earlier versions grant at install,
             // so nothing is collected there.

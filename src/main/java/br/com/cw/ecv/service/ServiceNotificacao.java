@@ -114,7 +114,7 @@ public class ServiceNotificacao extends Service {
                 }
 
             } catch (Exception e) {
-                if (!e.getMessage().toString().trim().equals("")) {
+                if (e.getMessage() != null && !e.getMessage().toString().trim().equals("")) {
                     FuncoesStaticas.createLog(e.getMessage(), new Object() {
                     }.getClass().getEnclosingMethod().getName());
                 }

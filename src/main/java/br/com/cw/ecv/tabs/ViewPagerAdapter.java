@@ -151,6 +151,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                         novo.add(Titles[i].toString());
                     }
                 }
+                if (nome == Titles.length) {
+                    novo.add(titulo);
+                }
                 Titles = new CharSequence[novo.size()];
                 Titles = novo.toArray(Titles);
                 // Increments instead of recomputing, so the count tracks Titles only if the two

@@ -15,7 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Copies the local database (FuncoesStaticas.pathFolderTemp/ecvmax.db) to
@@ -26,7 +28,7 @@ public class BackUpDataBase {
 
     private static final String NOME_BANCO = "ecvmax.db";
     private ICallBackBackUp callBack;
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
     public void SetCallBack(ICallBackBackUp callBack) {
@@ -48,15 +50,14 @@ public class BackUpDataBase {
                 String data = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
                 File destino = new File(pastaBackup, "ecvmax_" + data + ".db");
 
-                InputStream in = new FileInputStream(banco);
-                OutputStream out = new FileOutputStream(destino);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = new FileInputStream(banco);
+                     OutputStream out = new FileOutputStream(destino)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                out.close();
-                in.close();
 
                 mainThreadHandler.post(() -> {
                     if (callBack != null) callBack.OnBackUpSucess();

@@ -29,10 +29,8 @@ public class FileINI {
         if (!file.exists()) {
             return false;
         }
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             properties.load(in);
-            in.close();
             return true;
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), "load");
@@ -52,10 +50,8 @@ public class FileINI {
     }
 
     public void store() {
-        try {
-            OutputStream out = new FileOutputStream(new File(FuncoesStaticas.pathFolderTemp, NOME_ARQUIVO));
+        try (OutputStream out = new FileOutputStream(new File(FuncoesStaticas.pathFolderTemp, NOME_ARQUIVO))) {
             properties.store(out, null);
-            out.close();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), "store");
             if (callBack != null) {

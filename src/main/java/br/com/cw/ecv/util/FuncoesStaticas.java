@@ -81,9 +81,9 @@ public class FuncoesStaticas {
                 Date agora = new Date();
                 String nomeArquivo = "log_" + new SimpleDateFormat("yyyy_MM_dd", LOCALE_BR).format(agora) + ".txt";
                 String linha = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", LOCALE_BR).format(agora) + " | " + method + " | " + msg + "\n";
-                FileWriter writer = new FileWriter(new File(pathFolderLogs, nomeArquivo), true);
-                writer.write(linha);
-                writer.close();
+                try (FileWriter writer = new FileWriter(new File(pathFolderLogs, nomeArquivo), true)) {
+                    writer.write(linha);
+                }
             }
         } catch (Throwable e) {
         }
@@ -94,10 +94,8 @@ public class FuncoesStaticas {
     }
 
     public static void generateNoteOnSD(Context context, String sFileName, String sBody) {
-        try {
-            FileWriter writer = new FileWriter(new File(pathFolderLogs, sFileName + ".txt"), true);
+        try (FileWriter writer = new FileWriter(new File(pathFolderLogs, sFileName + ".txt"), true)) {
             writer.write(sBody + "\n");
-            writer.close();
         } catch (Exception e) {
             createLog(e.getMessage(), "generateNoteOnSD");
         }
@@ -231,9 +229,10 @@ public class FuncoesStaticas {
     public static String Base64ToPDF(String base64) {
         try {
             File file = new File(pathFolderTempTemp, "laudo_" + System.currentTimeMillis() + ".pdf");
-            OutputStream out = new FileOutputStream(file);
-            out.write(Base64.decode(base64, Base64.DEFAULT));
-            out.close();
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             createLog(e.getMessage(), "Base64ToPDF");
@@ -246,8 +245,7 @@ public class FuncoesStaticas {
             return;
         }
         File zip = new File(zipFile);
-        try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             byte[] buffer = new byte[8192];
             for (String path : files) {
                 File f = new File(path);
@@ -255,15 +253,14 @@ public class FuncoesStaticas {
                     continue;
                 }
                 out.putNextEntry(new ZipEntry(f.getName()));
-                InputStream in = new FileInputStream(f);
-                int len;
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = new FileInputStream(f)) {
+                    int len;
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
                 out.closeEntry();
             }
-            out.close();
         } catch (Exception e) {
             zip.delete();
             createLog(e.getMessage(), "zipFiles");
@@ -293,20 +290,20 @@ public class FuncoesStaticas {
     }
 
     private static void writeText(File file, String content) throws Exception {
-        OutputStream out = new FileOutputStream(file, false);
-        out.write(content.getBytes("UTF-8"));
-        out.close();
+        try (OutputStream out = new FileOutputStream(file, false)) {
+            out.write(content.getBytes("UTF-8"));
+        }
     }
 
     private static byte[] readBytes(File file) throws Exception {
-        InputStream in = new FileInputStream(file);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
         }
-        in.close();
         return out.toByteArray();
     }
     //endregion
@@ -346,9 +343,11 @@ public class FuncoesStaticas {
     public static String SaveBitmapInDisk(Bitmap bitmap) {
         try {
             File file = new File(pathFolderImageTemp, "imgCap_" + System.currentTimeMillis() + ".jpg");
-            OutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new Exception("Falha ao comprimir imagem: " + file.getAbsolutePath());
+                }
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             createLog(e.getMessage(), "SaveBitmapInDisk");
@@ -358,7 +357,7 @@ public class FuncoesStaticas {
 
     /**
      * Writes a small JPEG copy ("thumb_" + name) beside the image and returns its path, or "" when
-     * the image can't be read.
+     * the image can't be read or the copy can't be written.
      */
     public static String saveThumbnailImageDevice(String path, Context context) {
         try {
@@ -381,9 +380,11 @@ public class FuncoesStaticas {
                 nome = nome.substring(0, nome.lastIndexOf('.'));
             }
             File thumb = new File(image.getParentFile(), "thumb_" + nome + ".jpg");
-            OutputStream out = new FileOutputStream(thumb);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(thumb)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    throw new Exception("Falha ao comprimir imagem: " + thumb.getAbsolutePath());
+                }
+            }
             return thumb.getAbsolutePath();
         } catch (Exception e) {
             createLog(e.getMessage(), "saveThumbnailImageDevice");

@@ -44,8 +44,11 @@ public class Images {
             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             File file = new File(folder, name);
             OutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), "Base64ToFile");
@@ -65,8 +68,15 @@ public class Images {
         try {
             File file = new File(folder, name);
             OutputStream out = new FileOutputStream(file);
-            bitmap.compress(format, 100, out);
-            out.close();
+            boolean ok;
+            try {
+                ok = bitmap.compress(format, 100, out);
+            } finally {
+                out.close();
+            }
+            if (!ok) {
+                throw new Exception("Falha ao comprimir imagem: " + file.getAbsolutePath());
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), method);
@@ -89,9 +99,16 @@ public class Images {
             matrix.postRotate(degrees);
             Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            if (!rotated.compress(format, 90, buffer)) {
+                throw new Exception("Falha ao comprimir imagem: " + path);
+            }
             OutputStream out = new FileOutputStream(path);
-            rotated.compress(format, 90, out);
-            out.close();
+            try {
+                out.write(buffer.toByteArray());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             FuncoesStaticas.createLog(e.getMessage(), "rotationImage");
         }

@@ -23,12 +23,14 @@ public class RecordAudio {
             this.mediaRecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            this.releaseRecorder();
             this.pathFileAudio = "";
             if (this.callback != null) {
                 this.callback.onError(e.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.releaseRecorder();
             this.pathFileAudio = "";
             if (this.callback != null) {
                 this.callback.onError(e.getMessage());
@@ -38,7 +40,11 @@ public class RecordAudio {
     }
 
     public void stopRecord() {
-        this.mediaRecorder.stop();
+        try {
+            this.mediaRecorder.stop();
+        } finally {
+            this.releaseRecorder();
+        }
         if (this.callback != null) {
             this.callback.onStoped(this.pathFileAudio);
         }
@@ -56,6 +62,12 @@ public class RecordAudio {
         this.mediaRecorder.setOutputFile(this.pathFileAudio);
     }
 
+    private void releaseRecorder() {
+        if (this.mediaRecorder != null) {
+            this.mediaRecorder.release();
+        }
+    }
+
     public void setCallback(ICallBackRecordAudio callback) {
         this.callback = callback;
     }
@@ -63,13 +75,15 @@ public class RecordAudio {
     public void discarteAudio() {
         try {
             this.mediaRecorder.stop();
-            File file = new File(this.pathFileAudio);
-            if (file.exists()) {
-                file.delete();
-            }
         } catch (Exception e) {
             if (this.callback != null) {
                 this.callback.onError(e.getMessage());
+            }
+        } finally {
+            this.releaseRecorder();
+            File file = new File(this.pathFileAudio);
+            if (file.exists()) {
+                file.delete();
             }
         }
 

@@ -48,6 +48,10 @@ public class ResolucaoCamera {
             return lstSize;
         } catch (Exception ex) {
             // Camera unavailable or no supported sizes: return null
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
         return null;
     }
@@ -83,6 +87,10 @@ public class ResolucaoCamera {
             return lstSizeFrontal;
         } catch (Exception ex) {
             // Camera unavailable or no supported sizes: return null
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
         return null;
     }

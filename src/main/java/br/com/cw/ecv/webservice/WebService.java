@@ -160,8 +160,7 @@ public class WebService {
             SOAP_ADDRESS_CRASH = "http://203.0.113.30/wsexception/wsexception.asmx";
 
         } catch (Exception e) {
-            FuncoesStaticas.createLog(e.getMessage(), new Object() {
-            }.getClass().getEnclosingMethod().getName());
+            FuncoesStaticas.createLog(e.getMessage(), "WebService");
             if (callBack != null)
                 callBack.onError(e.getMessage());
         }
@@ -215,6 +214,9 @@ public class WebService {
                 }
             }
 
+            if (ClsUsuarioAppLoggado.getCodigoResultado() != 0)
+                throw new Exception(ClsUsuarioAppLoggado.getDescricaoResultado());
+
             EstUsuarioLogado.usuarioAppLoggado = ClsUsuarioAppLoggado;
             EstUsuarioLogado.empresaAppLogado = this.getEmpresaById(EstUsuarioLogado.usuarioAppLoggado.getEmpresa_id());
             EstUsuarioLogado.configuracaoGeral = this.GetAllConfiguracaoGeralByEmpresaId(EstUsuarioLogado.usuarioAppLoggado.getEmpresa_id());
@@ -225,9 +227,6 @@ public class WebService {
             Municipio itemMunicipio = banco.getMuncipioByCodigo(Integer.parseInt(String.valueOf(EstUsuarioLogado.empresaAppLogado.getMunicipio_codigo())));
             if (itemMunicipio != null)
                 EstUsuarioLogado.ufEmpresaLogada = itemMunicipio.getMunicipio_UF();
-
-            if (ClsUsuarioAppLoggado.getCodigoResultado() != 0)
-                throw new Exception(ClsUsuarioAppLoggado.getDescricaoResultado());
 
             /* Busca a assinatura do usuário, se houver */
             getAssinaturaUsuario();
@@ -3331,7 +3330,7 @@ public class WebService {
             }
 
             ordemServicoEmitida.setCodigoResultado(-1);
-            ordemServicoEmitida.setDescricaoResultado(ex.getMessage().toUpperCase());
+            ordemServicoEmitida.setDescricaoResultado(ex.getMessage() != null ? ex.getMessage().toUpperCase() : null);
         }
 
         return ordemServicoEmitida;
@@ -3384,7 +3383,7 @@ public class WebService {
             }
 
             ordemServicoEmitida.setCodigoResultado(-1);
-            ordemServicoEmitida.setDescricaoResultado(ex.getMessage().toUpperCase());
+            ordemServicoEmitida.setDescricaoResultado(ex.getMessage() != null ? ex.getMessage().toUpperCase() : null);
         }
 
         return ordemServicoEmitida;

@@ -12,7 +12,9 @@ import br.com.cw.ecv.util.FuncoesStaticas;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorEncerraVideo {
 
@@ -25,7 +27,7 @@ public class ExecutorEncerraVideo {
     private String messageError = "";
     private WebService ws = null;
     public ExecutorEncerraVideo(Context context) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.ws = new WebService(context);

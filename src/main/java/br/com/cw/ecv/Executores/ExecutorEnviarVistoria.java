@@ -12,7 +12,9 @@ import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.webservice.WebService;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ExecutorEnviarVistoria{
 
@@ -31,7 +33,7 @@ public class ExecutorEnviarVistoria{
     private int tipoVistoriaTO_id;
 
     public ExecutorEnviarVistoria(Context context, String json, int tipo, int idVistoria, int tipoVistoriaTO_id) {
-        this.executorService = Executors.newSingleThreadExecutor();
+        this.executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.json = json;

@@ -13,7 +13,9 @@ import br.com.cw.ecv.webservice.WebService;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Fetches the analysis list for a company and user on a background thread, then reports it to the
@@ -27,7 +29,7 @@ public class ExecutorVistoriaMesaAnalise {
      * A single-thread executor runs repeated fetchData calls one after another, in the order they
      * were submitted.
      */
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
     private boolean sucess = true;

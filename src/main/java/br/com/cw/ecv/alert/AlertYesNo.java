@@ -35,6 +35,7 @@ public class AlertYesNo {
         builder = new AlertDialog.Builder(_Context);
         builder.setView(layout);
         alert = builder.create();
+        final AlertDialog dialog = alert;
 
         Button button_sim = layout.findViewById(R.id.alert_yesno_bt_sim);
         Button button_nao = layout.findViewById(R.id.alert_yesno_bt_nao);
@@ -48,8 +49,8 @@ public class AlertYesNo {
             @Override
             public void onClick(View v) {
                 // Yes closes the dialog and calls onYes whatever the activity's state.
-                if (alert != null && alert.isShowing()) {
-                    alert.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 if (callback != null) {
                     callback.onYes();
@@ -60,8 +61,8 @@ public class AlertYesNo {
         button_nao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (alert != null && alert.isShowing()) {
-                    alert.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
 
                 // The simple name equals "AppCompatActivity" only for that exact class. Subclasses

@@ -51,6 +51,7 @@ public class AlertYesNoBloqueio {
                     builder.setView(layout);
                     //Instancia o Alert
                     alert = builder.create();
+                    final AlertDialog dialog = alert;
                     alertMessage = new Alert();
                     //Recupera os componentes contidos no Layout Customizado do Alert
                     final Button alert_yesno_bt_sim = (Button) layout.findViewById(R.id.alert_yesno_bt_sim);
@@ -69,8 +70,8 @@ public class AlertYesNoBloqueio {
 
                             // The dialog is closed before the callback is notified. With no
                             // callback set, a click only closes the dialog.
-                            if (alert != null && alert.isShowing())
-                                alert.dismiss();
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
 
                             if (callback != null) callback.OnYes();
                         }
@@ -81,8 +82,8 @@ public class AlertYesNoBloqueio {
                         @Override
                         public void onClick(View v) {
 
-                            if (alert != null && alert.isShowing())
-                                alert.dismiss();
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
 
                             // OnNo is delivered only while the hosting activity is not finishing.
                             // The class-name test matches only an exact AppCompatActivity, not a

@@ -26,7 +26,7 @@ public class AdapterItemNovoGridItem extends BaseAdapter
     Context context;
     private Holder holder;
     private ArrayList<EstTipoFoto> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AdapterItemNovoGridItem(Context context, ArrayList<EstTipoFoto> data)
     {

@@ -19,7 +19,7 @@ public class AdapterItemPosto extends BaseAdapter
 {
 	Context context;
 	ArrayList<EstPostoPatio> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public AdapterItemPosto(Context pContext, ArrayList<EstPostoPatio> pData)
 	{

@@ -19,7 +19,7 @@ public class AdapterODBII extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<DeviceBlueThooth> deviceBlueThooths;
-	private static LayoutInflater layoutInflater;
+	private LayoutInflater layoutInflater;
 
 	public AdapterODBII(Context context, ArrayList<DeviceBlueThooth> deviceBlueThooths) {
 		this.context = context;

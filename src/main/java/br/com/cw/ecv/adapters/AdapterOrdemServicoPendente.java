@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class AdapterOrdemServicoPendente extends ArrayAdapter<RelatorioOrdeServico> implements Filterable {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<RelatorioOrdeServico> data, dataold, datanew;
     Context context;
     private Alert alert;
@@ -39,7 +39,6 @@ public class AdapterOrdemServicoPendente extends ArrayAdapter<RelatorioOrdeServi
         super(context, 0, data);
         this.context = context;
         this.data = data;
-        // The inflater is static, so each new adapter replaces it for every instance.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         alert = new Alert();
         this.callBackOrdemServico = callBackOrdemServico;

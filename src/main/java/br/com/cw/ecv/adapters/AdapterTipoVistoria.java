@@ -16,15 +16,13 @@ import java.util.ArrayList;
  * Shows each TipoVistoriaTO as its id and description, coloured by its denatran flag.
  */
 public class AdapterTipoVistoria extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<TipoVistoriaTO> data;
     Context context;
 
     public AdapterTipoVistoria(Context context, ArrayList<TipoVistoriaTO> data) {
         this.context = context;
         this.data = data;
-        // The inflater is static, so the latest constructed adapter's inflater is used by all
-        // instances.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -19,14 +19,13 @@ import java.util.ArrayList;
  */
 public class AdpterGridItemImovel extends BaseAdapter {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<EstItemCheckList> data;
     Context context;
 
     public AdpterGridItemImovel(Context context, ArrayList<EstItemCheckList> data) {
         this.context = context;
         this.data = data;
-        // The inflater is static, so each construction replaces it for all instances.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -2,12 +2,15 @@ package br.com.cw.ecv.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,6 +67,7 @@ import br.com.cw.ecv.estruturas.EstGlobal;
 import br.com.cw.ecv.estruturas.EstImagem;
 import br.com.cw.ecv.estruturas.EstTipoFoto;
 import br.com.cw.ecv.util.FuncoesStaticas;
+import host.RunApp;
 
 /**
  * A new inspection from Home's button to the inspection sent, against the back-end stand-in: the TO
@@ -99,6 +103,26 @@ public class NovaVistoriaTest {
         rodar(500);
         NewVistoria_Frag vistoria = (NewVistoria_Frag) home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA");
         assertTrue(vistoria.isResumed());
+    }
+
+    @Test
+    public void localPermitidoDeAntesNaoValeLongeDosLocaisEDaEcv() throws Exception {
+        Home home = AppDeTeste.abrirHome("carlos.souza", "Palmas@2024", -10.2480, -48.3250);
+        Button primeiro = home.findViewById(R.id.home_bt_new_vistoria);
+        esperar(primeiro::isEnabled);
+        assertEquals(7, EstGlobal.Globais.IDLOCALPERMITIDO);
+
+        // Home opened again, the device now far from places 7 and 8 and outside the ECV's radius.
+        RunApp.gps(-10.2100, -48.4000);
+        Home outra = Robolectric.buildActivity(Home.class).setup().get();
+        Button botao = outra.findViewById(R.id.home_bt_new_vistoria);
+        esperar(() -> backEnd.chamadas("GetAllLocaisPermitidos").size() == 2
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        rodar(100);
+        assertEquals("VISTORIA MÓVEL", botao.getText().toString());
+        assertEquals(0, EstGlobal.Globais.IDLOCALPERMITIDO);
+        assertFalse(botao.isEnabled());
+        assertEquals("LOCAL DE VISTORIA NÃO PERMITIDO", mensagem(R.id.alert_tv_mensagem));
     }
 
     @Test
@@ -270,6 +294,25 @@ public class NovaVistoriaTest {
         assertEquals(capturada.getHeight() * 8 / 10, naCelula.getWidth(), 1);
         assertEquals(capturada.getWidth() * 8 / 10, naCelula.getHeight(), 1);
         assertEquals("9BWAA05U8DP123456", EstGlobal.Globais.NUMERO_CHASSI_COLETADO);
+    }
+
+    @Test
+    public void galeriaCanceladaNoMotorDeixaAVistoriaAberta() throws Exception {
+        Home home = iniciarVistoria();
+        clicar(home, R.id.veicuko_edt_tipo);
+        escolher("AUTOMÓVEL");
+        aba(home, "FOTOS");
+        tocarCelula(home, "MOTOR");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_bt_camera_boroscopio).performClick();
+        rodar(100);
+        Intent escolha = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        // The inspector leaves the picker without choosing a picture.
+        shadowOf(home).receiveResult(escolha, Activity.RESULT_CANCELED, null);
+        rodar(400);
+        assertFalse(home.isFinishing());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("NEWVISTORIA").isResumed());
+        assertNull(foto(home, "MOTOR").getImage());
     }
 
     @Test

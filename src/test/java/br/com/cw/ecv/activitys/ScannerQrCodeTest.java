@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import backend.BackEnd;
 import backend.Pedido;
 import br.com.cw.ecv.AppDeTeste;
+import br.com.cw.ecv.R;
 import br.com.cw.ecv.util.SharedPreferencesHelper;
 
 /** Device access: the camera shows the scanner the QR code of an access request (stubs/backend/data/solicitacoes.json). */
@@ -73,6 +75,21 @@ public class ScannerQrCodeTest {
         assertFalse(scanner.isFinishing());
         assertEquals("", SharedPreferencesHelper.getToken(context));
         assertTrue(backEnd.chamadas("SetStatusSolicitacaoAcessoMobile").isEmpty());
+    }
+
+    @Test
+    public void tokenDigitadoComCameraSemCodigoValidaUmaSoVez() throws Exception {
+        Context context = AppDeTeste.prepararComoSplash();
+        // No camera.frames: the camera sees its generated picture, which holds no code.
+        tela = Robolectric.buildActivity(ScannerQrCode.class).setup();
+        ScannerQrCode scanner = tela.get();
+        ((EditText) scanner.findViewById(R.id.qrcode_edt_token)).setText("SISECV-SA-1Arc");
+        AppDeTeste.esperar(scanner::isFinishing);
+        // Frames with no code keep arriving every 100 ms until the screen pauses.
+        Thread.sleep(500);
+
+        assertEquals(AppDeTeste.TOKEN_ACEITO, SharedPreferencesHelper.getToken(context));
+        assertEquals(1, backEnd.chamadas("SetStatusSolicitacaoAcessoMobile").size());
     }
 
     /** The scanner opened while the camera sees the request's code: 10 characters, the id, then "Arc". */

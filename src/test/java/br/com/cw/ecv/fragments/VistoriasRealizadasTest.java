@@ -45,6 +45,7 @@ import br.com.cw.ecv.database.AdapterDataBase;
 import br.com.cw.ecv.estruturas.banco.LaudoEmitido;
 import br.com.cw.ecv.tabs.ViewPageAdapterVistoriaRealizada;
 import br.com.cw.ecv.util.FuncoesStaticas;
+import br.com.cw.ecv.webservice.WebService;
 
 /**
  * The VISTORIAS drawer entry's three tabs against the back-end stand-in: the inspections stored on
@@ -136,6 +137,24 @@ public class VistoriasRealizadasTest {
         assertEquals("8102", backEnd.chamadas("getLaudoSISCSVMobileById").get(0).parametros.get("idLaudo"));
         assertEquals("8102", backEnd.chamadas("desativarLaudoSISCSV").get(0).parametros.get("codigoLaudo"));
         assertEquals("11", backEnd.chamadas("desativarLaudoSISCSV").get(0).parametros.get("vistoriador_id"));
+    }
+
+    @Test
+    public void reprovadaQueOBackEndJaNaoTemAvisaENaoEDesativada() throws Exception {
+        Home home = abrirHomeTO();
+        ListView lista = emAnalise(home);
+        // Meanwhile the report leaves the back end (deactivated from another session of the
+        // inspector): getLaudoSISCSVMobileById answers "null" for it.
+        new WebService(home).DesativarLaudoSISCSV(8102);
+        assertEquals(1, backEnd.chamadas("desativarLaudoSISCSV").size());
+
+        pressionar(lista, "MXT-2H19");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_yesno_bt_sim).performClick();
+        esperar(() -> mensagem(R.id.alert_tv_mensagem).startsWith("OPS!"));
+
+        assertEquals("8102", backEnd.chamadas("getLaudoSISCSVMobileById").get(0).parametros.get("idLaudo"));
+        assertEquals(1, backEnd.chamadas("desativarLaudoSISCSV").size());
+        assertEquals("OPS! OCORREU UM PROBLEMA AO BUSCAR VISTORIA.\nEM CASO DE DÚVIDA ENTRE EM CONTATO COM NOSSO CALL CENTER.", mensagem(R.id.alert_tv_mensagem));
     }
 
     @Test

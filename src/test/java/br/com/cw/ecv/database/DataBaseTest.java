@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import br.com.cw.ecv.estruturas.EstCor;
+import br.com.cw.ecv.estruturas.banco.CheckList;
+import br.com.cw.ecv.estruturas.banco.CheckListSync;
+import br.com.cw.ecv.estruturas.banco.ClassificacaoAplicavel;
 import br.com.cw.ecv.estruturas.banco.Cor;
 import br.com.cw.ecv.util.FuncoesStaticas;
 
@@ -50,5 +53,35 @@ public class DataBaseTest {
         assertEquals("BRANCA", cores.get(0).getDescricao());
         assertEquals(1, cores.get(0).getCodigo());
         assertEquals("PRETA", cores.get(1).getDescricao());
+    }
+
+    @Test
+    public void checklistDaClassificacaoTrazCadaGrupoInteiro() {
+        Context context = RuntimeEnvironment.getApplication();
+        FuncoesStaticas.createDirIfNotExists(context, "SisECV");
+        FuncoesStaticas.createDirTempIfNotExists("temp");
+
+        // As the sync stores them: the classification's rows interleave groups 1 and 2.
+        AdapterDataBase banco = new AdapterDataBase(context);
+        Gson gson = new Gson();
+        assertTrue(banco.atualizarGrupoItemCheckList(gson.fromJson("{\"grupoItens\":["
+                + "{\"grupoItensVistoria_codigo\":1,\"grupoItensVistoria_descricao\":\"ILUMINACAO\",\"grupoItensVistoria_ativo\":true},"
+                + "{\"grupoItensVistoria_codigo\":2,\"grupoItensVistoria_descricao\":\"PNEUS E RODAS\",\"grupoItensVistoria_ativo\":true}],"
+                + "\"itensVistorias\":["
+                + "{\"grupoItensVistoria_codigo\":1,\"itensVistoria_codigo\":10,\"itensVistoria_descricao\":\"FAROL\",\"itensVistoria_ativo\":true},"
+                + "{\"grupoItensVistoria_codigo\":1,\"itensVistoria_codigo\":11,\"itensVistoria_descricao\":\"LANTERNA\",\"itensVistoria_ativo\":true},"
+                + "{\"grupoItensVistoria_codigo\":2,\"itensVistoria_codigo\":20,\"itensVistoria_descricao\":\"PNEU\",\"itensVistoria_ativo\":true}],"
+                + "\"condicaoItems\":[]}", CheckListSync.class)));
+        assertTrue(banco.atualizarClassificacaoAplicavel(new ArrayList<>(Arrays.asList(gson.fromJson("["
+                + "{\"classificacaoVeiculo_codigo\":5,\"grupoItensVistoria_codigo\":1,\"itensVistoria_codigo\":10},"
+                + "{\"classificacaoVeiculo_codigo\":5,\"grupoItensVistoria_codigo\":2,\"itensVistoria_codigo\":20},"
+                + "{\"classificacaoVeiculo_codigo\":5,\"grupoItensVistoria_codigo\":1,\"itensVistoria_codigo\":11}]",
+                ClassificacaoAplicavel[].class)))));
+
+        ArrayList<CheckList> checklist = banco.getCheckListSISCSVByClassificacaoCodigo(5);
+        assertEquals(2, checklist.size());
+        assertEquals("ILUMINACAO", checklist.get(0).getGrupo().getGrupoItensVistoria_descricao());
+        assertEquals(2, checklist.get(0).getItens().size());
+        assertEquals("PNEUS E RODAS", checklist.get(1).getGrupo().getGrupoItensVistoria_descricao());
     }
 }

@@ -63,9 +63,12 @@ import br.com.cw.ecv.adapters.AdapterItemNovoGridItem;
 import br.com.cw.ecv.camera.CwCameraX;
 import br.com.cw.ecv.camera.NewCustomCamera;
 import br.com.cw.ecv.database.AdapterDataBase;
+import br.com.cw.ecv.estruturas.EstConfiguracao;
 import br.com.cw.ecv.estruturas.EstGlobal;
 import br.com.cw.ecv.estruturas.EstImagem;
 import br.com.cw.ecv.estruturas.EstTipoFoto;
+import br.com.cw.ecv.estruturas.EstUsuarioLogado;
+import br.com.cw.ecv.hash.Hash;
 import br.com.cw.ecv.util.FuncoesStaticas;
 import host.RunApp;
 
@@ -294,6 +297,27 @@ public class NovaVistoriaTest {
         assertEquals(capturada.getHeight() * 8 / 10, naCelula.getWidth(), 1);
         assertEquals(capturada.getWidth() * 8 / 10, naCelula.getHeight(), 1);
         assertEquals("9BWAA05U8DP123456", EstGlobal.Globais.NUMERO_CHASSI_COLETADO);
+    }
+
+    @Test
+    public void fotoTiradaComHashLigadoLevaOHashDoArquivoParaASuaCelula() throws Exception {
+        Home home = iniciarVistoria();
+        // HASH switched on in the settings, saved, and read back as the sign-in reads it.
+        AdapterDataBase banco = new AdapterDataBase(home);
+        EstConfiguracao configuracao = new EstConfiguracao();
+        configuracao.setHash(1);
+        assertTrue(banco.atualizarConfiguracao(configuracao));
+        EstUsuarioLogado.configuracao = banco.getAllConfiguracoes();
+        clicar(home, R.id.veicuko_edt_tipo);
+        escolher("AUTOMÓVEL");
+        aba(home, "FOTOS");
+
+        fotografar(home, "FRENTE", null);
+
+        EstImagem frente = foto(home, "FRENTE").getImage();
+        String doArquivo = Hash.hashFile(new File(frente.getPath()), 2);
+        assertFalse(doArquivo.isEmpty());
+        assertEquals(doArquivo, frente.getHash());
     }
 
     @Test

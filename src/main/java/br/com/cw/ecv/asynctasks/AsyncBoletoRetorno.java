@@ -41,7 +41,7 @@ public class AsyncBoletoRetorno extends AsyncTask<Void, Void, Void> {
             @Override
             public void onError(String error) {
                 sucess          = false;
-                messageError    = error;
+                messageError    = error != null ? error : "";
             }
         });
     }

@@ -75,7 +75,7 @@ public class AsyncBuscaDadosVeiculo extends AsyncTask<Void, Void, Void> {
             // The exception message replaces any text already set by the WebService error
             // callback. The log is tagged with this method's name, "doInBackground".
             sucess = false;
-            messageError = e.getMessage();
+            messageError = e.getMessage() != null ? e.getMessage() : "";
             FuncoesStaticas.createLog(e.getMessage(), new Object() {
             }.getClass().getEnclosingMethod().getName());
             // Cleared so that a failure never hands partial data to the caller.

@@ -135,7 +135,7 @@ public class AsyncEnviarVistoriaWs extends AsyncTask<Void, Void, Void>
 		catch (Exception e) {
 			
 			sucess = false;
-			messageError = e.getMessage();
+			messageError = e.getMessage() != null ? e.getMessage() : "";
 		}
 		
 		return null;

@@ -59,7 +59,7 @@ public class AsyncGetAllVistoriasBD extends AsyncTask<Void, Void, Void> {
 			});
 		} catch (Exception e) {
 			sucess = false;
-			messageError = e.getMessage().toUpperCase();
+			messageError = e.getMessage() != null ? e.getMessage().toUpperCase() : "";
 		}
 	
 	}
@@ -85,7 +85,7 @@ public class AsyncGetAllVistoriasBD extends AsyncTask<Void, Void, Void> {
 
 		} catch (Exception e) {
 			sucess = false;
-			messageError = e.getMessage();
+			messageError = e.getMessage() != null ? e.getMessage() : "";
 		}
 		
 		

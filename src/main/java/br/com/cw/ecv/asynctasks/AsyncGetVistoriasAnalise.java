@@ -45,7 +45,7 @@ public class AsyncGetVistoriasAnalise extends AsyncTask<Void, Void, Void> {
 			@Override
 			public void onError(String menssage) {
 				sucess = false;
-				messageError = menssage;
+				messageError = menssage != null ? menssage : "";
 			}
 		});
 	}

@@ -106,7 +106,7 @@ public class AsyncLocaisPermitidos extends AsyncTask<Void, Void, Void> {
             this.messageError = "Nenhum local de vistoria permitido pr\u00f3ximo \u00e0 sua localiza\u00e7\u00e3o.";
         } catch (Exception e) {
             this.sucess = false;
-            this.messageError = e.getMessage();
+            this.messageError = e.getMessage() != null ? e.getMessage() : "";
         }
 
         return null;

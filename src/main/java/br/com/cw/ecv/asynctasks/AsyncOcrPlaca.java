@@ -29,7 +29,7 @@ public class AsyncOcrPlaca extends AsyncTask<Void, Void, Void> {
             @Override
             public void onError(String msg) {
                 sucess = false;
-                messageError = msg;
+                messageError = msg != null ? msg : "";
             }
             @Override
             public void onLoginSucess() {

@@ -65,7 +65,7 @@ public class AsyncOrdemServicoPendente extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             this.sucess = false;
-            this.messageError = e.getMessage();
+            this.messageError = e.getMessage() != null ? e.getMessage() : "";
         }
 
         return null;

@@ -37,7 +37,7 @@ public class AsyncSalvarVistoriaBD extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception err) {
             this.sucess = false;
-            this.messageError = err.getMessage();
+            this.messageError = err.getMessage() != null ? err.getMessage() : "";
         }
 
         return null;
@@ -64,7 +64,7 @@ public class AsyncSalvarVistoriaBD extends AsyncTask<Void, Void, Void> {
                 @Override
                 public void onError(String msg) {
                     sucess = false;
-                    messageError = msg;
+                    messageError = msg != null ? msg : "";
                 }
 
                 @Override
@@ -74,7 +74,7 @@ public class AsyncSalvarVistoriaBD extends AsyncTask<Void, Void, Void> {
             });
         } catch (Exception e) {
             this.sucess = false;
-            this.messageError = e.getMessage().toUpperCase();
+            this.messageError = e.getMessage() != null ? e.getMessage().toUpperCase() : "";
         }
     }
 

@@ -461,8 +461,7 @@ public class CustomCameraVideo extends AppCompatActivity implements SurfaceHolde
 				arquivosCap = new ArrayList<EstTipoFoto>();
 			}
 
-			EstTipoFoto saveFoto = new EstTipoFoto();
-			saveFoto = arquivosCap.get(0);
+			EstTipoFoto saveFoto = arquivosCap.get(0);
 			SimpleDateFormat spf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			Date data = new Date();
 			String dataString = spf.format(data);

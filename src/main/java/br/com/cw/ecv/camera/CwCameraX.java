@@ -783,8 +783,7 @@ public class CwCameraX extends AppCompatActivity {
                 layImagens.removeAllViews();
                 return;
             }
-            EstImagem est = new EstImagem();
-            est = FuncoesStaticas.new_imagemCapturada;
+            EstImagem est = FuncoesStaticas.new_imagemCapturada;
             FuncoesStaticas.new_imagemCapturada = null;
             EstImagem temp = null;
             arquivosCap = temp;

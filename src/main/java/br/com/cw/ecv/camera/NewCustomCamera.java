@@ -483,8 +483,7 @@ public class NewCustomCamera extends AppCompatActivity implements SurfaceHolder.
 				return;
 			}
 
-			EstImagem foto = new EstImagem();
-			foto = FuncoesStaticas.new_imagemCapturada;
+			EstImagem foto = FuncoesStaticas.new_imagemCapturada;
 			FuncoesStaticas.new_imagemCapturada = null;
 			arquivosCap = null;
 			layImagens.removeAllViews();

@@ -763,8 +763,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   mBottomSheetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                           WindowManager.LayoutParams.WRAP_CONTENT);
                   mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-                  ArrayList<TipoVistoriaTO> tps = new ArrayList<>();
-                  tps = banco.getAllTipoVistoria();
+                  ArrayList<TipoVistoriaTO> tps = banco.getAllTipoVistoria();
 
                   AdapterTipoVistoria adapterTipoVistoria = new AdapterTipoVistoria(getActivity(), tps);
                   if (adapterTipoVistoria.isNull())
@@ -824,8 +823,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   mBottomSheetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                           WindowManager.LayoutParams.WRAP_CONTENT);
                   mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-                  ArrayList<TipoVistoriaTO> tps = new ArrayList<>();
-                  tps = banco.getAllTipoVistoria();
+                  ArrayList<TipoVistoriaTO> tps = banco.getAllTipoVistoria();
 
                   AdapterTipoVistoria adapterTipoVistoria = new AdapterTipoVistoria(getActivity(), tps);
                   if (adapterTipoVistoria.isNull())

@@ -91,7 +91,7 @@ public class Home_Frag extends Fragment {
 			Bundle savedInstanceState) {
 		try {
 			v = inflater.inflate(R.layout.home_layout, container, false);
-			myContext = (Context) this.getActivity();
+			myContext = this.getActivity();
 			iniciarComponentes();
 		} catch (Exception ex) {
 			alert.message(getActivity(), ex.getMessage());

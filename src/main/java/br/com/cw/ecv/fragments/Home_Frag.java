@@ -132,25 +132,19 @@ public class Home_Frag extends Fragment {
 					// radius, "F" otherwise.
 					if(EstGlobal.Globais.TIPO_VISTORIA_MOBILE.equals("M")) {
 
+						// The captured data is cleared first, in every project.
+                        FuncoesStaticas.imagensItensCapturadas = null;
+						FuncoesStaticas.imagensCapturadas = null;
+                        ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
+                        ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
+                        EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
+						FuncoesStaticas.comSolicitacao = false;
+
 						// In the "SP" project a mobile inspection first asks about Posto/Pátio.
-						// Only "yes" continues, through ShowDialogVistoriaMovel. The captured
-						// data is cleared before asking.
+						// Only "yes" continues, through ShowDialogVistoriaMovel.
 						if (EstUsuarioLogado.configuracaoGeral.getConfiguracaoGeral_projeto().equals("SP")) {
-							FuncoesStaticas.imagensItensCapturadas = null;
-							FuncoesStaticas.imagensCapturadas = null;
-							ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
-							ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
-							EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
-							FuncoesStaticas.comSolicitacao = false;
 							alertYesNoPostoPatio.message(getActivity(), "Deseja validar Posto/Pátio?");
 						} else {
-                            FuncoesStaticas.imagensItensCapturadas = null;
-							FuncoesStaticas.imagensCapturadas = null;
-                            ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
-                            ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
-                            EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
-							FuncoesStaticas.comSolicitacao = false;
-
 							if (EstUsuarioLogado.configuracaoGeral.isConfiguracaoGeral_biometriaMovel()) {
 								BiometriaFacial();
 							} else {

@@ -960,13 +960,7 @@ public class Vistoria_Tab_Solicitante extends Fragment {
                   else
                         iniciaisProprietario.setValorVistoria(Double.parseDouble(edtValorVistoria.getText().toString().trim()
                                 .replace(".", "").replace(",", ".")));
-                  long codigoTipo = 0;
-
-                  if (TipoVistoriaSelecionada.codigovistoriaSelecionada == 0) {
-                        codigoTipo = edtTipoVistoria.getTag() instanceof Boolean ? 0 : Long.parseLong(edtTipoVistoria.getTag().toString());
-                  } else {
-                        codigoTipo = TipoVistoriaSelecionada.codigovistoriaSelecionada;
-                  }
+                  long codigoTipo = GetTipoVistoriaTO();
                   iniciaisProprietario.setTipoVistoriaTO_id(codigoTipo);
                   iniciaisProprietario.setUf(edtUf.getText().toString());
                   iniciaisProprietario.setVistoriador(EstUsuarioLogado.usuarioAppLoggado);

@@ -734,7 +734,6 @@ public class AdapterDataBase {
 
 			final SQLiteDatabase db = this.db.getReadableDatabase();
 
-			// o filtro usa a classificação guardada em EstGlobal, não o parâmetro
 			final String sql = "SELECT DISTINCT "
 					+ "tblECVMAX_GrupoItensVistoria.grupoItensVistoria_codigo"
 					+ " , "
@@ -748,8 +747,7 @@ public class AdapterDataBase {
 					+ "tblECVMAX_GrupoItensVistoria.grupoItensVistoria_codigo"
 					
 					+ " WHERE tblECVMAX_ClassificacaoAplicavel.classificacaoVeiculo_codigo"
-					+ " ="
-					+ EstGlobal.Globais.CODIGO_CLASSIFICACAO_VEICULO
+					+ " = ?"
 					
 					+ " AND tblECVMAX_ClassificacaoAplicavel.classificacaoVeiculo_codigo"
 					+ " <> 0"
@@ -757,7 +755,7 @@ public class AdapterDataBase {
 					+ " ORDER BY "
 					+ "tblECVMAX_GrupoItensVistoria.grupoItensVistoria_codigo";
 
-			Cursor cursor = db.rawQuery(sql, null);
+			Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(classificacao_codigo)});
 
 			// No matching group is treated as an error, so the caller receives null, not an empty
 			// list.
@@ -2953,7 +2951,7 @@ public class AdapterDataBase {
                 // Booleans are stored as 1 or 0. The readers treat any non-zero denatran value as
                 // true.
                 stmt.bindLong(7, (lstTipoVistoria.get(j).isTipoVistoriaTO_ativo() ? 1 : 0));
-                stmt.bindLong(8, (lstTipoVistoria.get(j).isTipoVistoriaTO_ativo() ? 1 : 0));
+                stmt.bindLong(8, lstTipoVistoria.get(j).getProjeto_id());
                 stmt.bindString(9, lstTipoVistoria.get(j).getTipoVistoriaTO_dataCadastro());
                 stmt.bindLong(10, (lstTipoVistoria.get(j).isTipoVistoriaTO_denatran() ? 1 : 0));
                 long resultado = stmt.executeInsert();
@@ -3508,14 +3506,14 @@ public class AdapterDataBase {
                 SQLiteDatabase mDatabase = db.getReadableDatabase();
 
                 for (int i=0; i < lts.size(); i++) {
-                    // Only description and ordem are inserted, so each row gets whatever id the
-                    // table assigns.
-                    String sqlInsert = "INSERT INTO tblTipoFoto(tipoFoto_Descricao , tipoFoto_ordem) VALUES(?,?)";
+                    // The row keeps the type's id, the code getTipoFotoByCodigo looks up.
+                    String sqlInsert = "INSERT INTO tblTipoFoto(tipoFoto_Descricao , tipoFoto_ordem, tipoFoto_id) VALUES(?,?,?)";
                     SQLiteStatement mStatement = null;
                     mStatement = mDatabase.compileStatement(sqlInsert);
 
                     mStatement.bindString(1, lts.get(i).getDescricao());
                     mStatement.bindLong(2, lts.get(i).getOrdem());
+                    mStatement.bindLong(3, lts.get(i).getId());
 
                     long ret = mStatement.executeInsert();
                     if(ret == 0)
@@ -3767,11 +3765,10 @@ public class AdapterDataBase {
         try {
             try {
 
-                // Takes the first row the cursor returns. Only description and ordem are filled,
-                // and the id is left unset.
-                String selectQuery = "SELECT tipoFoto_Descricao, tipoFoto_ordem FROM tblTipoFoto";
+                // Only description and ordem are filled, and the id is left unset.
+                String selectQuery = "SELECT tipoFoto_Descricao, tipoFoto_ordem FROM tblTipoFoto WHERE tipoFoto_id = ?";
 
-                Cursor cursor = db.getReadableDatabase().rawQuery(selectQuery, null);
+                Cursor cursor = db.getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(codigo)});
 
                 if(cursor.getCount() > 0) {
 
@@ -3783,7 +3780,7 @@ public class AdapterDataBase {
 
                 } else {
                     cursor.close();
-                    // An empty tblTipoFoto produces null and this message, asking the user to sync
+                    // No row with the code produces null and this message, asking the user to sync
                     // the photo types.
                     throw new Exception("Ops! Nenhum tipo de foto encontrada.\n" +
                         "Favor sincronizar tipos de foto.");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.google.gson.Gson;
 
@@ -22,6 +23,7 @@ import backend.BackEnd;
 import backend.Pedido;
 import br.com.cw.ecv.AppDeTeste;
 import br.com.cw.ecv.database.AdapterDataBase;
+import br.com.cw.ecv.database.DataBase;
 import br.com.cw.ecv.estruturas.EstCor;
 import br.com.cw.ecv.estruturas.EstPostoPatio;
 import br.com.cw.ecv.estruturas.banco.CheckList;
@@ -69,6 +71,8 @@ public class ExecutorSincronizacaoTest {
         // The two tables the full sync leaves out.
         assertTrue(sincronizar(context, 10).sucesso);
         assertEquals("FRENTE", banco.getTipoFotoByCodigo(1).getDescricao());
+        assertTrue(sincronizar(context, 10).sucesso); // again: the codes stay the back end's
+        assertEquals("TRASEIRA", banco.getTipoFotoByCodigo(2).getDescricao());
         assertTrue(sincronizar(context, 11).sucesso);
         assertEquals(3, banco.getTiposConsultas().size());
     }
@@ -105,6 +109,11 @@ public class ExecutorSincronizacaoTest {
         assertEquals("CAMPINAS", banco.getMuncipioByCodigo(6291).getMunicipio_Nome());
         assertEquals("TOYOTA/COROLLA XEI20FLEX", banco.getMarcaModeloByCodigo(113402).getMarcaModelo_descricao());
         assertEquals(2, banco.getAllTipoVistoria().size()); // project SP's
+        Cursor projetos = new DataBase(context).getReadableDatabase().rawQuery("SELECT DISTINCT projeto_id FROM tblECVMAX_TipoVistoria", null);
+        assertTrue(projetos.moveToFirst());
+        assertEquals(1, projetos.getCount());
+        assertEquals(4, projetos.getInt(0));
+        projetos.close();
         assertEquals(3, banco.getAllTipoFotoUfByUF("SP").size());
 
         String postos = FuncoesStaticas.readFile(new File(FuncoesStaticas.pathFolderTempTemp, "patioposto.json").getPath());

@@ -11,6 +11,7 @@ public class TipoVistoriaTO extends Resultado {
     private boolean tipoVistoriaTO_ativo;
     private String tipoVistoriaTO_dataCadastro;
     private boolean tipoVistoriaTO_denatran;
+    private int projeto_id;
 
     public int getTipoVistoriaTO_id() {
         return tipoVistoriaTO_id;
@@ -74,5 +75,9 @@ public class TipoVistoriaTO extends Resultado {
 
     public void setTipoVistoriaTO_denatran(boolean tipoVistoriaTO_denatran) {
         this.tipoVistoriaTO_denatran = tipoVistoriaTO_denatran;
+    }
+
+    public int getProjeto_id() {
+        return projeto_id;
     }
 }

@@ -1,4 +1,4 @@
-// Device stand-in for Robolectric: a SurfaceView gets its surface once it is shown, as on a device: its holder's callbacks hear surfaceCreated and then surfaceChanged after the view is attached to its window; Robolectric's own shadow never calls them.
+// Device stand-in for Robolectric: a SurfaceView gets its surface once it is shown, as on a device: its holder's callbacks hear surfaceCreated and then surfaceChanged after the view is attached to its window, and surfaceDestroyed when it leaves it; Robolectric's own shadow never calls them.
 package device;
 
 import android.graphics.PixelFormat;
@@ -28,5 +28,12 @@ public class Superficie extends ShadowSurfaceView {
                 callback.surfaceChanged(getFakeSurfaceHolder(), PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
             }
         });
+    }
+
+    @Implementation
+    protected void onDetachedFromWindow() {
+        for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(getFakeSurfaceHolder());
+        }
     }
 }

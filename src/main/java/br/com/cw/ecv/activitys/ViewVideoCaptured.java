@@ -83,18 +83,25 @@ public class ViewVideoCaptured extends AppCompatActivity implements SurfaceHolde
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// setTag stores an Object (an Integer here), so it is compared after converting it
-				// back through its text.
-				if(Integer.valueOf(btnPlay.getTag().toString()) == 1){
-					mediaPlayer.pause();
-					btnPlay.setImageDrawable(getResources().getDrawable(R.drawable.playicon));
-					btnPlay.setTag(0);
+				// The player exists only once StartVideo has run.
+				if (mediaPlayer == null)
+					return;
+				try {
+					// setTag stores an Object (an Integer here), so it is compared after converting it
+					// back through its text.
+					if(Integer.valueOf(btnPlay.getTag().toString()) == 1){
+						mediaPlayer.pause();
+						btnPlay.setImageDrawable(getResources().getDrawable(R.drawable.playicon));
+						btnPlay.setTag(0);
 
-				}else{
-					mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
-					mediaPlayer.start();
-					btnPlay.setTag(1);
-					btnPlay.setImageDrawable(getResources().getDrawable(R.drawable.pause_icon));
+					}else{
+						mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
+						mediaPlayer.start();
+						btnPlay.setTag(1);
+						btnPlay.setImageDrawable(getResources().getDrawable(R.drawable.pause_icon));
+					}
+				} catch (Exception ex) {
+					ShowMessage(ex);
 				}
 			}
 		});
@@ -128,6 +135,11 @@ public class ViewVideoCaptured extends AppCompatActivity implements SurfaceHolde
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The next surfaceCreated builds a new player.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override

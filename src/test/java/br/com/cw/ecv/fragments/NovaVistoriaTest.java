@@ -355,10 +355,12 @@ public class NovaVistoriaTest {
         miniaturas.getChildAt(0).performClick();
         ActivityController<ViewVideoCaptured> player = abrir(camera.get(), ViewVideoCaptured.class);
         String apagado = FuncoesStaticas.pathFileImageView;
+        clicar(player.get(), R.id.video_captured_play); // before the player is made: nothing to pause
         rodar(600);
         assertEquals(ShadowMediaPlayer.State.STARTED, tocadores.get(0).getState());
         clicar(player.get(), R.id.video_btnDelete);
         voltar(player, camera.get());
+        assertEquals(ShadowMediaPlayer.State.END, tocadores.get(0).getState()); // released
         assertEquals(0, miniaturas.getChildCount());
 
         gravar(camera);

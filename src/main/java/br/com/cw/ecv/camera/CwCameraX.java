@@ -137,8 +137,8 @@ public class CwCameraX extends AppCompatActivity {
         super.onResume();
         startCamera();
         // The frame loop starts 3 s after resume, and only in modes 0 to 2. Each run takes one
-        // frame; only error callbacks post the runnable again, so the loop keeps
-        // going until a check succeeds.
+        // frame; only error callbacks and an empty plate post the runnable again, so the loop
+        // keeps going until a check succeeds.
         mHandlerFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -735,7 +735,7 @@ public class CwCameraX extends AppCompatActivity {
             ocr.setCallback(new ICallBackOCR() {
                 @Override
                 public void OnOCRComplete(ResutCwOCR result) {
-                    if (!result.equals("")) {
+                    if (!result.getPlaca().getCharacters().equals("")) {
                         isBioRunning = true;
                         Globais.PLACA_OCR = result;
                         // The 1 s delay leaves the result visible before the loop stops, the
@@ -752,6 +752,8 @@ public class CwCameraX extends AppCompatActivity {
                     } else {
                         if (!isFinishing())
                             isBioRunning = false;
+                        // No plate read: the loop requests another frame.
+                        mHandlerFrame.post(mRunnableGetFrame);
                     }
                 }
 

@@ -3,7 +3,6 @@ package br.com.cw.ecv.fragments;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.text.LineBreaker;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import br.com.cw.ecv.R;
@@ -433,7 +433,8 @@ public class ConsultaAvulsa_Frag extends Fragment{
             // When the downloaded file is missing, nothing happens and no alert is shown.
             if (f.exists()) {
                 shareIntent.setType("application/pdf");
-                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", f));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sharing File...");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Sharing File...");
                 startActivity(Intent.createChooser(shareIntent, "Share File"));

@@ -2,7 +2,6 @@ package br.com.cw.ecv.fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -17,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import br.com.cw.ecv.R;
@@ -1202,7 +1202,8 @@ public class Vistoria_Tab_Veiculo extends Fragment {
             File file = new File(pathFile);
             if (file.exists()) {
                 intent.setType("application/pdf");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + pathFile));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                 intent.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
                 startActivity(Intent.createChooser(intent, "Share File"));

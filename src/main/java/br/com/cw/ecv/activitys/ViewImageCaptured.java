@@ -173,9 +173,8 @@ public class ViewImageCaptured extends AppCompatActivity {
                     if (e == null) {
                         return;
                     }
-                    // The chosen type is written to the entry at indexPathFileImageView. That
-                    // static index is not moved by fotoNext.
-                    imagensCapturadas.get(FuncoesStaticas.indexPathFileImageView).setTipo(e.getDescricao());
+                    // The chosen type is written to the entry shown.
+                    imagensCapturadas.get(nIndex).setTipo(e.getDescricao());
                     edtTipoFoto.setText(e.getDescricao());
                     mBottomSheetDialog.dismiss();
                 }
@@ -211,7 +210,7 @@ public class ViewImageCaptured extends AppCompatActivity {
     /**
      * For item images, only the first item whose id equals codigoItemSelecionado loses the image
      * at nIndex. For general images, the entry is removed from imagensCapturadas and a following
-     * image is shown when one exists.
+     * image is shown when one exists. A cleared view hides the delete button and the type field.
      */
     private void removerImagem(){
         try {
@@ -221,14 +220,19 @@ public class ViewImageCaptured extends AppCompatActivity {
                         imagensItensCapturadas.get(i).getImagens().remove(nIndex);
                         img.setImageBitmap(null);
                         img.invalidate();
+                        btDelFoto.setVisibility(View.GONE);
                         alert.messageSucess(context, "IMAGEM EXCLUÍDA COM SUCESSO");
                         break;
                     }
                 }
             }else {
                 imagensCapturadas.remove(nIndex);
+                // The following image has moved into nIndex, so fotoNext starts from the one before.
+                nIndex -= 1;
                 img.setImageBitmap(null);
                 img.invalidate();
+                btDelFoto.setVisibility(View.GONE);
+                edtTipoFoto.setVisibility(View.GONE);
                 fotoNext();
                 alert.messageSucess(context, "IMAGEM EXCLUÍDA COM SUCESSO");
             }
@@ -251,6 +255,9 @@ public class ViewImageCaptured extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagensCapturadas.get(nIndex).getPath());
                 img.setImageBitmap(bitmap);
                 img.invalidate();
+                edtTipoFoto.setText(imagensCapturadas.get(nIndex).getTipo());
+                edtTipoFoto.setVisibility(View.VISIBLE);
+                btDelFoto.setVisibility(View.VISIBLE);
             }
 
         }catch (Exception e){

@@ -128,17 +128,17 @@ public class Home_Frag extends Fragment {
 						return;
 					}
 
+					// The captured data is cleared first, for both kinds of inspection.
+					FuncoesStaticas.imagensItensCapturadas = null;
+					FuncoesStaticas.imagensCapturadas = null;
+					ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
+					ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
+					EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
+					FuncoesStaticas.comSolicitacao = false;
+
 					// TIPO_VISTORIA_MOBILE is set by CheckLocalVistoria: "M" when outside the ECV
 					// radius, "F" otherwise.
 					if(EstGlobal.Globais.TIPO_VISTORIA_MOBILE.equals("M")) {
-
-						// The captured data is cleared first, in every project.
-                        FuncoesStaticas.imagensItensCapturadas = null;
-						FuncoesStaticas.imagensCapturadas = null;
-                        ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
-                        ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
-                        EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
-						FuncoesStaticas.comSolicitacao = false;
 
 						// In the "SP" project a mobile inspection first asks about Posto/Pátio.
 						// Only "yes" continues, through ShowDialogVistoriaMovel.
@@ -153,14 +153,6 @@ public class Home_Frag extends Fragment {
 						}
 
 					} else {
-
-                            FuncoesStaticas.imagensItensCapturadas = null;
-							FuncoesStaticas.imagensCapturadas = null;
-                            ResolucaoCamera.indexResolucaoSelecionada = EstUsuarioLogado.configuracao.getIndexResolucao();
-                            ResolucaoCamera.indexResolucaoSelecionadaFrontal = EstUsuarioLogado.configuracao.getIndexResolucaoFrontal();
-                            EstGlobal.Globais.FOTOPANORAMICA_VISTORIA = null;
-							FuncoesStaticas.comSolicitacao = false;
-
 							if (EstUsuarioLogado.configuracaoGeral.isConfiguracaoGeral_biometriaFixa()) {
 								BiometriaFacial();
 							} else {
